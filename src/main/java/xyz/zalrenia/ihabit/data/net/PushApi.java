@@ -1,0 +1,7 @@
+package xyz.zalrenia.ihabit.data.net;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface PushApi {
+}

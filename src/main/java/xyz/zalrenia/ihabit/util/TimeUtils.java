@@ -125,7 +125,7 @@ public final class TimeUtils {
         calendar.setTime(lastDay.toDate());
         calendar.set(Calendar.HOUR, 23);
         calendar.set(Calendar.MINUTE, 59);
-        calendar.set(Calendar.MILLISECOND, 59);
+        calendar.set(Calendar.SECOND, 59);
         return calendar.getTime();
     }
 

@@ -170,7 +170,7 @@ public class CoreService extends Service {
     /**
      * 用来隐藏前台运行服务在通知栏显示通知图标的服务
      */
-    class InnerServices extends Service {
+    public static class InnerServices extends Service {
 
         @Nullable
         @Override

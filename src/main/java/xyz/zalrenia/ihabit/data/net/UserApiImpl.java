@@ -532,7 +532,7 @@ public class UserApiImpl extends BaseData implements UserApi {
                     @Override
                     public void done(AVFriendship AVFriendship, AVException e) {
                         if (null == e) {
-                            subscriber.onNext(AVFriendship);
+                            subscriber.onNext((AVFriendship<AVUser>) AVFriendship);
                             subscriber.onCompleted();
                             Log.V("查询成功");
                         } else {

@@ -31,7 +31,7 @@ public class SettingActivity extends BaseActivity<SettingActivityBinding> implem
     @VisibleForTesting SettingPresenter mSettingPresenter;
 
     /**
-     * The caller must pass the user; getUser reads it back and initUi dereferences it without a
+     * The caller must pass the user; getExtraUser reads it back and initUi dereferences it without a
      * null check.
      */
     public static void navigateTo(Context context, User user) {
@@ -40,7 +40,7 @@ public class SettingActivity extends BaseActivity<SettingActivityBinding> implem
         context.startActivity(intent);
     }
 
-    private User getUser() {
+    private User getExtraUser() {
         return getIntent().getParcelableExtra(EXTRA_USER);
     }
 
@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity<SettingActivityBinding> implem
         setUpDisplayHomeAsUpToolbar(true);
         getSupportActionBar().setTitle("设置");
 
-        String avatarUrl = getUser().getAvatar();
+        String avatarUrl = getExtraUser().getAvatar();
         if(TextUtils.isNotEmpty(avatarUrl)) {
             ViewUtils.setDrwaeeImage(mContext, 50, Uri.parse(avatarUrl), mBinding.avatarSdv);
         } else {

@@ -2,6 +2,7 @@ package xyz.zalrenia.ihabit.ui.habit.statistics;
 
 import android.content.Context;
 import android.content.Intent;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.annotation.VisibleForTesting;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -28,7 +29,7 @@ import xyz.zalrenia.ihabit.util.ViewUtils;
  * Shows statistics for one UserHabit. EXTRA_USER_HABIT is required. EXTRA_HABIT is optional, and
  * when it is absent the habit is fetched.
  */
-public class UserHabitStatisticsActivity extends BaseActivity implements UserHabitStatistView, View.OnClickListener {
+public class UserHabitStatisticsActivity extends BaseActivity<ViewDataBinding> implements UserHabitStatistView, View.OnClickListener {
 
   public static final String EXTRA_USER_HABIT = "userHabit";
   public static final String EXTRA_HABIT = "habit";

@@ -119,7 +119,7 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
      * The user is read lazily from the intent extras. It is cached in the field, which
      * onEventMainThread later overwrites with the updated user.
      */
-    private User getUser() {
+    private User getExtraUser() {
         if (user == null) {
             user = this.<User>getExtraParcelable(EXTRA_USER);
         }
@@ -145,11 +145,11 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
         setListener();
         userProfilePresenter = new UserProfilePresenter(this);
         addCompositePresenter(userProfilePresenter);
-        userProfilePresenter.preUserUi(getUser());
+        userProfilePresenter.preUserUi(getExtraUser());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                userProfilePresenter.loadUserProfile(getUser());
+                userProfilePresenter.loadUserProfile(getExtraUser());
             }
         }, 1000);
     }
@@ -185,7 +185,7 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
                     // hide swipe
                     EventBus.getDefault().post(new RefreshLayoutResetEvent(false));
                     refreshEnable = false;
-                    mBinding.collapsingToolbar.setTitle(User.getShowName(getUser()));
+                    mBinding.collapsingToolbar.setTitle(User.getShowName(getExtraUser()));
                     ViewCompat.setElevation(mBinding.tabLayout, 0);
                 } else {
                     // In between the two ends, the title is cleared only if one is set, so
@@ -221,7 +221,7 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
     }
 
     private void setUpUserInfoUi(boolean setUpBackGround) {
-        String avator = getUser().getAvatar();
+        String avator = getExtraUser().getAvatar();
         // With an empty avatar, the default drawable is shown and no blur background is requested.
         if (TextUtils.isNotEmpty(avator)) {
             Uri uri = Uri.parse(avator);
@@ -230,8 +230,8 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
         } else {
             ViewUtils.setDrwaeeImage(mBinding.ivUserProfilePhoto, R.drawable.ic_default_avatar);
         }
-        mBinding.profileNameTv.setText(User.getShowName(getUser()));
-        mBinding.profilePersonDescriptionTv.setText(getUser().getIntro());
+        mBinding.profileNameTv.setText(User.getShowName(getExtraUser()));
+        mBinding.profilePersonDescriptionTv.setText(getExtraUser().getIntro());
         if (setUpBackGround && TextUtils.isNotEmpty(avator)) {
             setUpBlurBackground(Uri.parse(avator), ViewUtils.dip2px(mContext, 88));
         }
@@ -353,10 +353,10 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
                 userProfilePresenter.logout();
                 break;
             case R.id.action_setting:
-                UserProfileSettingActivity.navigateTo(mContext, getUser());
+                UserProfileSettingActivity.navigateTo(mContext, getExtraUser());
                 break;
             case R.id.action_refresh:
-                userProfilePresenter.loadUserProfile(getUser());
+                userProfilePresenter.loadUserProfile(getExtraUser());
                 break;
             default:
                 break;
@@ -458,9 +458,9 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
                     // is pending.
                     mBinding.followOrSettingBtn.setEnabled(false);
                     if (isFollow) {
-                        userProfilePresenter.unFollowUser(getUser());
+                        userProfilePresenter.unFollowUser(getExtraUser());
                     } else {
-                        userProfilePresenter.followUser(getUser());
+                        userProfilePresenter.followUser(getExtraUser());
                     }
                 }
                 break;
@@ -473,7 +473,7 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
                 UserFriendshipsActivity.navigateTo(mContext, 1, user, followees, followers);
                 break;
             case R.id.send_fab:
-                SingleChatActivity.navigateTo(mContext, getUser());
+                SingleChatActivity.navigateTo(mContext, getExtraUser());
                 break;
         }
     }
@@ -599,10 +599,10 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
             if (position == 0) {
                 // getArguments() must be non-null here, because the user is put into the
                 // fragment's existing arguments.
-                mUserHabitTimeLineFragment.getArguments().putParcelable("user", getUser());
+                mUserHabitTimeLineFragment.getArguments().putParcelable("user", getExtraUser());
                 fragment = mUserHabitTimeLineFragment;
             } else {
-                mUserHabitSortFragment.getArguments().putParcelable("user", getUser());
+                mUserHabitSortFragment.getArguments().putParcelable("user", getExtraUser());
                 fragment = mUserHabitSortFragment;
             }
             return fragment;

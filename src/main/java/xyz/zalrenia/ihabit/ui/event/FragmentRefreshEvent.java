@@ -1,0 +1,7 @@
+package xyz.zalrenia.ihabit.ui.event;
+
+/**
+ * Asks every registered lazy-loading fragment to reload its data.
+ */
+public class FragmentRefreshEvent {
+}

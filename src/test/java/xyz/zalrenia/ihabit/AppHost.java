@@ -19,6 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import rx.schedulers.Schedulers;
+import xyz.zalrenia.ihabit.data.model.ApiResponse;
+import xyz.zalrenia.ihabit.data.model.User;
+import xyz.zalrenia.ihabit.domain.service.user.AccountService;
+
 /**
  * The host's part of a run: starts screens the way Android would when the app asks for them, and
  * runs the main looper while the app's background work finishes.
@@ -70,6 +75,27 @@ public final class AppHost {
             throw new AssertionError("the app started no " + type.getSimpleName());
         }
         return type.cast(start(intent));
+    }
+
+    /**
+     * Signs a user up and logs in through the app's AccountService, as the sign-up and log-in
+     * screens do; returns the logged-in user.
+     */
+    public static User signUpAndLogIn(String userName, String passwd) {
+        User user = new User();
+        user.setUserName(userName);
+        user.setPasswd(passwd);
+        AccountService accounts = new AccountService();
+        final ApiResponse[] response = new ApiResponse[1];
+        accounts.signUp(user).subscribeOn(Schedulers.io()).subscribe(r -> response[0] = r);
+        waitFor(() -> response[0] != null);
+        response[0] = null;
+        accounts.login(user).subscribeOn(Schedulers.io()).subscribe(r -> response[0] = r);
+        waitFor(() -> response[0] != null);
+        if (response[0].getResponseCode() != 200) {
+            throw new AssertionError("log-in failed: " + response[0].getResponseText());
+        }
+        return accounts.getCurUser();
     }
 
     /** Runs the main looper until the condition holds; false when it never does in time. */

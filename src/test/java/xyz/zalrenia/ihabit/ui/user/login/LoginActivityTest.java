@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
@@ -18,10 +20,9 @@ import com.avos.avoscloud.AVUser;
 
 import java.time.Duration;
 
-import android.os.Looper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +31,7 @@ import xyz.zalrenia.ihabit.AppHost;
 import xyz.zalrenia.ihabit.R;
 import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.User;
+import xyz.zalrenia.ihabit.service.CoreService;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
 import xyz.zalrenia.ihabit.ui.home.HomeActivity;
 import xyz.zalrenia.ihabit.ui.home.habit.FolloweeDynamicFragment;
@@ -65,8 +67,13 @@ public class LoginActivityTest {
         AVObject stored = AVQuery.<AVObject>getQuery("_User").whereEqualTo("objectId", userId).find().get(0);
         assertEquals(userId, stored.getString("installationId"));
 
-        // The core service that Home starts adds its window 5 s later; Home stays up.
+        // The core service that Home starts (run here as Android would) adds its window 5 s later.
+        Intent service = shadowOf(AppHost.app()).getNextStartedService();
+        assertEquals(CoreService.class.getName(), service.getComponent().getClassName());
+        int windows = WindowManagerGlobal.getInstance().getViewRootNames().length;
+        Robolectric.buildService(CoreService.class, service).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(windows + 1, WindowManagerGlobal.getInstance().getViewRootNames().length);
         assertFalse(home.isFinishing());
         assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
     }

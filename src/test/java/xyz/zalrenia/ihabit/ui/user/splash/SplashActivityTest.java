@@ -1,5 +1,6 @@
 package xyz.zalrenia.ihabit.ui.user.splash;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import xyz.zalrenia.ihabit.AppHost;
+import xyz.zalrenia.ihabit.data.model.User;
+import xyz.zalrenia.ihabit.data.net.avos.im.AVImClientManager;
 import xyz.zalrenia.ihabit.domain.pref.DefaultPref;
 import xyz.zalrenia.ihabit.ui.home.HomeActivity;
 import xyz.zalrenia.ihabit.ui.user.login.LoginActivity;
@@ -48,10 +52,17 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterLaunchWithStoredUserGoesHome() {
+    public void laterLaunchWithStoredUserGoesHome() throws ReflectiveOperationException {
         AppHost.launch();
         AppHost.follow(LoginActivity.class);
-        AppHost.signUpAndLogIn("later@ihabit.xyz", "secret");
+        User user = AppHost.signUpAndLogIn("later@ihabit.xyz", "secret");
+
+        // A later launch is a new process: no chat client yet, then App.onCreate with the stored user.
+        Field chat = AVImClientManager.class.getDeclaredField("sInstance");
+        chat.setAccessible(true);
+        chat.set(null, null);
+        AppHost.app().onCreate();
+        assertEquals(user.getId(), AVImClientManager.getInstance().getClientId());
 
         Activity splash = AppHost.launch();
         AppHost.follow(HomeActivity.class);

@@ -32,6 +32,7 @@ public class RightChatContentHolder extends ChatContentViewHolder<ItemRightChatC
 
     public RightChatContentHolder(ItemRightChatContentBinding itemLeftChatContentBinding) {
         super(itemLeftChatContentBinding);
+        itemLeftChatContentBinding.chatRightTextTvError.setOnClickListener(this);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class MultipleItemAdapter extends RecyclerViewAdapter<ChatContentViewHold
     /**
      * 设置语音播放
      */
-    private void setupAudioTextView(final TextView chatContentTv, final int position) {
+    private void setupAudioTextView(final TextView chatContentTv, final int position, final RecyclerView.ViewHolder holder) {
         final AVIMMessage message = mDataList.get(position);
         if (message instanceof AVIMAudioMessage) {
             AVIMAudioMessage audioMessage = (AVIMAudioMessage) message;
@@ -131,10 +131,10 @@ public class MultipleItemAdapter extends RecyclerViewAdapter<ChatContentViewHold
         chatContentTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AVIMMessage message =  mDataList.get(position);
+                AVIMMessage message =  mDataList.get(holder.getAdapterPosition());
                 if (message instanceof AVIMAudioMessage) {
                     AVIMAudioMessage audioMessage = (AVIMAudioMessage) message;
-                    playAudio(audioMessage, chatContentTv, position);
+                    playAudio(audioMessage, chatContentTv, holder.getAdapterPosition());
                 }
             }
         });
@@ -209,12 +209,12 @@ public class MultipleItemAdapter extends RecyclerViewAdapter<ChatContentViewHold
         if (holder instanceof LeftChatContentHolder) {
             LeftChatContentHolder leftChatContentHolder = (LeftChatContentHolder) holder;
             leftChatContentHolder.bindData(mDataList.get(position), targetUser);
-            setupAudioTextView(((ItemLeftChatContentBinding)leftChatContentHolder.binding).chatLeftTextTvContent, position);
+            setupAudioTextView(((ItemLeftChatContentBinding)leftChatContentHolder.binding).chatLeftTextTvContent, position, holder);
             leftChatContentHolder.showTimeView(shouldShowTime(position));
         } else if (holder instanceof RightChatContentHolder) {
             RightChatContentHolder rightChatContentHolder = (RightChatContentHolder) holder;
             rightChatContentHolder.bindData(mDataList.get(position), currentLoginUser);
-            setupAudioTextView(((ItemRightChatContentBinding)rightChatContentHolder.binding).chatRightTextTvContent, position);
+            setupAudioTextView(((ItemRightChatContentBinding)rightChatContentHolder.binding).chatRightTextTvContent, position, holder);
             rightChatContentHolder.showTimeView(shouldShowTime(position));
         }
     }

@@ -272,6 +272,7 @@ public class SingleChatActivity extends BaseActivity<SingleChatActivityBinding>
                 @Override
                 public void done(AVIMException e) {
                     Log.V("======> send message " + e);
+                    mMultipleItemAdapter.notifyDataSetChanged();
                     if (e != null) {
                         // 消息发送失败，以后点击可以重新发送
                         Log.E("消息发送失败");
@@ -304,6 +305,7 @@ public class SingleChatActivity extends BaseActivity<SingleChatActivityBinding>
                 @Override
                 public void done(AVIMException e) {
                     Log.V("======> send audio message " + e);
+                    mMultipleItemAdapter.notifyDataSetChanged();
                     if (e != null) {
                         // 消息发送失败，以后点击可以重新发送
                         Log.E("消息发送失败");

@@ -32,7 +32,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +66,7 @@ public class SingleChatActivityTest {
 
     private User mBob;
     private AVIMConversation mBobSide;
+    private CountDownLatch mNetwork = new CountDownLatch(0);
 
     @Before
     public void setUp() {
@@ -72,8 +76,13 @@ public class SingleChatActivityTest {
         mBobSide = conversationOf(mBob.getId(), amy.getId());
     }
 
+    @After
+    public void releaseNetwork() {
+        mNetwork.countDown();
+    }
+
     @Test
-    public void chatOpensFromProfileLoadsHistoryPagesAndSendsText() {
+    public void chatOpensFromProfileLoadsHistoryPagesAndSendsText() throws Exception {
         for (int i = 1; i <= 21; i++) {
             send(mBob.getId(), mBobSide, text("m" + i));
         }
@@ -90,7 +99,11 @@ public class SingleChatActivityTest {
         AppHost.waitFor(() -> adapter(chat).getItemCount() == 21);
         assertEquals("m1", ((AVIMTextMessage) adapter(chat).getFirstMessage()).getText());
 
+        holdChatThread();
         type(chat, "hello bob");
+        AppHost.settle();
+        assertEquals(View.VISIBLE, lastRow(chat).chatRightTextLayoutStatus.getVisibility());
+        mNetwork.countDown();
         AVIMMessage sent = last(chat);
         AppHost.waitFor(() -> sent.getMessageStatus() == AVIMMessage.AVIMMessageStatus.AVIMMessageStatusSent);
         AppHost.settle();
@@ -105,8 +118,12 @@ public class SingleChatActivityTest {
         View mic = chat.findViewById(R.id.audio_btn);
         ShadowMediaRecorder recorder = hold(chat, mic);
         write(recorder.getOutputPath());
+        holdChatThread();
         touch(mic, MotionEvent.ACTION_UP);
         AppHost.waitFor(() -> adapter(chat).getItemCount() == 1);
+        AppHost.settle();
+        assertEquals(View.VISIBLE, lastRow(chat).chatRightTextLayoutStatus.getVisibility());
+        mNetwork.countDown();
         AVIMMessage sent = last(chat);
         AppHost.waitFor(() -> sent.getMessageStatus() == AVIMMessage.AVIMMessageStatus.AVIMMessageStatusSent);
         AppHost.settle();
@@ -168,10 +185,13 @@ public class SingleChatActivityTest {
     }
 
     @Test
-    public void failedMessageShowsErrorMarkAndTappingItResends() {
+    public void failedMessageShowsErrorMarkAndTappingItResends() throws Exception {
         SingleChatActivity chat = openChat();
         AVImClientManager.getInstance().getClient().close(null);
+        holdChatThread();
         type(chat, "retry me");
+        AppHost.settle();
+        mNetwork.countDown();
         AVIMMessage failed = last(chat);
         AppHost.waitFor(() -> failed.getMessageStatus() == AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed);
         AppHost.settle();
@@ -296,6 +316,21 @@ public class SingleChatActivityTest {
         touch(mic, MotionEvent.ACTION_DOWN);
         AppHost.waitFor(() -> recorder.getState() == ShadowMediaRecorder.STATE_RECORDING);
         return recorder;
+    }
+
+    /** A slow network: the chat stand-in's one thread waits until the latch is released. */
+    private void holdChatThread() throws Exception {
+        Field field = AVIMClient.class.getDeclaredField("CHAT_THREAD");
+        field.setAccessible(true);
+        CountDownLatch latch = new CountDownLatch(1);
+        mNetwork = latch;
+        ((ExecutorService) field.get(null)).execute(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
     }
 
     private static void touch(View view, int action) {

@@ -70,8 +70,8 @@ public class HabitDataStoreImpl extends BaseData implements HabitDataStore {
         if (!TextUtils.isEmpty(userHabit.getRemindRemark())) {
             userHabitMap.put("remindRemark", userHabit.getRemindRemark());
         }
-        if (!TextUtils.isEmpty(userHabit.getRemindTime())) {
-            userHabitMap.put("remindTime", userHabit.getRemindTime());
+        if (userHabit.getRemindType() != -1) {
+            userHabitMap.put("remindType", userHabit.getRemindType());
         }
         // -1L is the unset marker for persistTime, and likewise for joinTime below.
         if (userHabit.getPersistTime() != -1L) {

@@ -363,10 +363,10 @@ public class SignInDetailActivity extends BaseActivity<SignInDetailActivityBindi
     }
 
     /**
-     * Inner, non-static fragment. It reads the dynamic from the enclosing activity and sends tips
-     * through the activity's toast.
+     * Static nested fragment. It reads the dynamic from its activity and sends tips through the
+     * activity's toast.
      */
-    public class LikeListFragment extends LazyLoadFragment<LikeListFragmentBinding>
+    public static class LikeListFragment extends LazyLoadFragment<LikeListFragmentBinding>
             implements SignInDetailView.LikeView {
 
         @Nullable
@@ -392,7 +392,7 @@ public class SignInDetailActivity extends BaseActivity<SignInDetailActivityBindi
         protected void lazyLoad() {
             // A new presenter is created on every load, including each pull-to-refresh.
             mLikePresenter = new SignInDetailPresenter.LikePresenter(this);
-            mLikePresenter.loadLikeUsers(getCommunityDynamic().getSignInDynamic());
+            mLikePresenter.loadLikeUsers(((SignInDetailActivity) getActivity()).getCommunityDynamic().getSignInDynamic());
         }
 
         /**
@@ -420,15 +420,15 @@ public class SignInDetailActivity extends BaseActivity<SignInDetailActivityBindi
 
         @Override
         public void showTips(@NonNull String tips) {
-            SignInDetailActivity.this.showTips(tips);
+            ((SignInDetailActivity) getActivity()).showTips(tips);
         }
     }
 
     /**
-     * Inner fragment that shows the dynamic's comments. A newly added comment is appended locally
+     * Nested fragment that shows the dynamic's comments. A newly added comment is appended locally
      * rather than reloaded.
      */
-    public class CommentFragment extends LazyLoadFragment<CommonRecylerListBinding>
+    public static class CommentFragment extends LazyLoadFragment<CommonRecylerListBinding>
             implements SignInDetailView.CommentView {
         @Nullable
         @Override
@@ -449,7 +449,7 @@ public class SignInDetailActivity extends BaseActivity<SignInDetailActivityBindi
         @Override
         protected void lazyLoad() {
             mCommentPresenter = new SignInDetailPresenter.CommentPresenter(this);
-            mCommentPresenter.loadComment(getCommunityDynamic());
+            mCommentPresenter.loadComment(((SignInDetailActivity) getActivity()).getCommunityDynamic());
         }
 
         public void addComment(@NonNull CommentDetail commentDetail) {
@@ -465,7 +465,7 @@ public class SignInDetailActivity extends BaseActivity<SignInDetailActivityBindi
 
         @Override
         public void showTips(@NonNull String tips) {
-            SignInDetailActivity.this.showShortToast(tips);
+            ((SignInDetailActivity) getActivity()).showShortToast(tips);
         }
     }
 
@@ -487,7 +487,7 @@ public class SignInDetailActivity extends BaseActivity<SignInDetailActivityBindi
         }
     }
 
-    class CommentAdapter extends RecyclerViewAdapter<CommentViewHolder, CommentDetail> {
+    static class CommentAdapter extends RecyclerViewAdapter<CommentViewHolder, CommentDetail> {
 
         @Override
         public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -500,7 +500,7 @@ public class SignInDetailActivity extends BaseActivity<SignInDetailActivityBindi
                 public void onClick(View v) {
                     // The position is read when the row is clicked, not when it is created,
                     // because holders are reused and rows can shift after appends.
-                    UserProfileActivity.navigateToFromLocation(mContext,
+                    UserProfileActivity.navigateToFromLocation(v.getContext(),
                             mDataList.get(holder.getAdapterPosition()).getUser(),
                             UserProfileActivity.generateStartingLocation(v));
                 }
@@ -513,7 +513,7 @@ public class SignInDetailActivity extends BaseActivity<SignInDetailActivityBindi
             String avatar = mDataList.get(position).getUser().getAvatar();
             if (!TextUtils.isEmpty(avatar)) {
                 // Comment avatars are requested at size 40. The header avatar uses 45.
-                ViewUtils.setDrwaeeImage(mContext, 40, Uri.parse(avatar), holder.binding.avatarSdv);
+                ViewUtils.setDrwaeeImage(holder.itemView.getContext(), 40, Uri.parse(avatar), holder.binding.avatarSdv);
             } else {
                 holder.binding.avatarSdv.setImageURI(
                         Uri.parse("res:///2130837655"));

@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +74,12 @@ public class HabitPageJobsTest {
         return habit;
     }
 
+    /** Logs another user in; the local store is cleared as logging out does. */
+    private static User logIn(String name) {
+        new HabitService().clearUserHabitDataStore();
+        return AppHost.signUpAndLogIn(name, "secret123");
+    }
+
     /** The current user joins the habit, kept locally as the page's join does. */
     private static UserHabit join(Habit habit) {
         UserHabit userHabit = UserHabitMapper.transformToUserHabit(
@@ -116,10 +123,21 @@ public class HabitPageJobsTest {
         return list.findViewHolderForAdapterPosition(headers).itemView;
     }
 
-    private static List<AVObject> rows(String className, String key, Object value) throws Exception {
+    private static List<AVObject> rows(String className, String key, Object value) {
         AVQuery<AVObject> query = new AVQuery<>(className);
         query.whereEqualTo(key, value);
-        return query.find();
+        try {
+            return query.find();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the item of the menu that the screen's toolbar shows. */
+    private static void tapMenu(Activity screen, int itemId) {
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getMenu().findItem(itemId));
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
     }
 
     private static MaterialDialog latestDialog() {
@@ -130,17 +148,18 @@ public class HabitPageJobsTest {
 
     @Test
     public void statisticsShowTheWeekHeaderAndTheMarkedMonth() {
-        User me = AppHost.signUpAndLogIn("stat@ihabit.xyz", "secret123");
+        User me = logIn("stat@ihabit.xyz");
         UserHabit userHabit = join(createHabit(me, "跑步"));
         signIn(userHabit, "5 km");
         HabitDetailActivity page = openPage(userHabit);
         AppHost.waitFor(() -> AppHost.texts(page).contains("这周已坚持1天"));
 
-        page.findViewById(R.id.current_week_history_rl).performClick();
+        row(page, 1).findViewById(R.id.statistics_img).performClick();
         UserHabitStatisticsActivity statistics = AppHost.follow(UserHabitStatisticsActivity.class);
         AppHost.waitFor(() -> !todayCells(statistics, true).isEmpty());
 
         assertEquals("1", ((TextView) statistics.findViewById(R.id.join_days_tv)).getText().toString());
+        assertEquals("1", ((TextView) statistics.findViewById(R.id.persist_days_tv)).getText().toString());
         assertEquals("1", ((TextView) statistics.findViewById(R.id.join_people_tv)).getText().toString());
         // the previous month has no sign-in; the next one shows today marked again
         clickText(statistics, "上月");
@@ -149,6 +168,154 @@ public class HabitPageJobsTest {
         clickText(statistics, "下月");
         AppHost.settle();
         assertFalse(todayCells(statistics, true).isEmpty());
+    }
+
+    @Test
+    public void settingsSaveToTheCloudAndTheLocalRowAndArmTheReminder() throws Exception {
+        User me = logIn("remind@ihabit.xyz");
+        UserHabit userHabit = join(createHabit(me, "读书"));
+        HabitDetailActivity page = openPage(userHabit);
+
+        tapMenu(page, R.id.action_mine_habit_setting);
+        HabitSettingActivity settings = AppHost.follow(HabitSettingActivity.class);
+        settings.findViewById(R.id.remind_type_rl).performClick();
+        MaterialDialog types = latestDialog();
+        types.setSelectedIndex(1);
+        types.getActionButton(DialogAction.POSITIVE).performClick();
+        settings.findViewById(R.id.remind_remark_rl).performClick();
+        MaterialDialog remark = latestDialog();
+        remark.getInputEditText().setText("读十页");
+        remark.getActionButton(DialogAction.POSITIVE).performClick();
+        tapMenu(settings, R.id.action_done);
+        AppHost.waitFor(settings::isFinishing);
+
+        AVObject cloudRow = AVObject.createWithoutData("UserHabit", userHabit.getId());
+        cloudRow.fetch();
+        assertEquals(1, cloudRow.getInt("remindType"));
+        assertEquals("读十页", cloudRow.getString("remindRemark"));
+        UserHabit localRow = new HabitService().getCurrentUserAllUserHabit(userHabit.getId());
+        assertEquals(1, localRow.getRemindType());
+        assertEquals("读十页", localRow.getRemindRemark());
+
+        // the service the settings start arms a daily alarm at the remind time
+        Intent command = shadowOf(AppHost.app()).getNextStartedService();
+        assertEquals(CoreService.class.getName(), command.getComponent().getClassName());
+        Robolectric.buildService(CoreService.class, command).create().startCommand(0, 1);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) AppHost.app().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(localRow.getRemindTime(), String.format("%02d:%02d",
+                at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)));
+
+        // at that time the notification type shows a notification that opens the habit
+        alarm.operation.send();
+        AppHost.settle();
+        NotificationManager notifications = (NotificationManager) AppHost.app()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        // (the other one is the service's foreground notification)
+        Notification reminder = null;
+        for (Notification posted : shadowOf(notifications).getAllNotifications()) {
+            if ("读书".equals(String.valueOf(shadowOf(posted).getContentTitle()))) {
+                reminder = posted;
+            }
+        }
+        assertNotNull(reminder);
+        assertEquals("读十页 " + localRow.getRemindTime(), shadowOf(reminder).getContentText().toString());
+        Intent opens = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals(HabitDetailActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
+    public void rankingListsTheHabitsMembersByDaysKept() {
+        User first = logIn("first@ihabit.xyz");
+        Habit habit = createHabit(first, "早起");
+        signIn(join(habit), "6:00");
+        logIn("second@ihabit.xyz");
+        join(habit);
+        logIn("viewer@ihabit.xyz");
+        HabitDetailActivity page = openPage(habit);
+
+        tapMenu(page, R.id.action_habit_ranking);
+        RankingActivity ranking = AppHost.follow(RankingActivity.class);
+        AppHost.waitFor(() -> AppHost.texts(ranking).contains("坚持0天"));
+
+        List<String> texts = AppHost.texts(ranking);
+        assertTrue(texts.toString(), texts.indexOf("坚持1天") < texts.indexOf("坚持0天"));
+        assertTrue(texts.toString(), texts.indexOf("first@ihabit.xyz") < texts.indexOf("second@ihabit.xyz"));
+    }
+
+    @Test
+    public void quittingAfterConfirmingMarksTheCloudRowAndDropsTheLocalOne() throws Exception {
+        User me = logIn("quit@ihabit.xyz");
+        UserHabit userHabit = join(createHabit(me, "戒糖"));
+        HabitDetailActivity page = openPage(userHabit);
+
+        tapMenu(page, R.id.action_mine_habit_delete);
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        AppHost.waitFor(page::isFinishing);
+
+        AVObject cloudRow = AVObject.createWithoutData("UserHabit", userHabit.getId());
+        cloudRow.fetch();
+        assertTrue(cloudRow.getBoolean("deleted"));
+        assertNull(new HabitService().getCurrentUserAllUserHabit(userHabit.getId()));
+        assertTrue(await(new HabitService().getCurrentUserAllUserHabit()).isEmpty());
+    }
+
+    /** Another user's sign-in with a note on a habit; returns the habit. */
+    private static Habit othersSignIn(String author) {
+        User user = logIn(author);
+        Habit habit = createHabit(user, "晨跑");
+        signIn(join(habit), "五公里");
+        return habit;
+    }
+
+    @Test
+    public void likeAndUnlikeInThePagesListChangeTheCountAndNoticeTheAuthor() throws Exception {
+        Habit habit = othersSignIn("author@ihabit.xyz");
+        User me = logIn("fan@ihabit.xyz");
+        HabitDetailActivity page = openPage(join(habit));
+        View row = row(page, 1);
+        TextView count = row.findViewById(R.id.like_count_tv);
+        assertEquals("0", count.getText().toString());
+
+        row.findViewById(R.id.like_button).performClick();
+        AppHost.waitFor(() -> "1".equals(count.getText().toString()));
+        List<AVObject> notices = rows("Message", "type", 1);
+        assertEquals(1, notices.size());
+        assertEquals(me.getId(), notices.get(0).getAVObject("fromUser").getObjectId());
+        assertEquals(1, rows("Like", "user", AVObject.createWithoutData("_User", me.getId())).size());
+
+        row.findViewById(R.id.like_button).performClick();
+        AppHost.waitFor(() -> "0".equals(count.getText().toString()));
+        assertTrue(rows("Like", "user", AVObject.createWithoutData("_User", me.getId())).isEmpty());
+    }
+
+    @Test
+    public void aSignInsPageCommentsLikesListsLikersAndShares() throws Exception {
+        Habit habit = othersSignIn("writer@ihabit.xyz");
+        User me = logIn("reader@ihabit.xyz");
+        HabitDetailActivity page = openPage(habit);
+        row(page, 0).performClick();
+        SignInDetailActivity detail = AppHost.follow(SignInDetailActivity.class);
+        assertTrue(AppHost.texts(detail).contains("五公里"));
+
+        detail.findViewById(R.id.comment_img).performClick();
+        MaterialDialog input = latestDialog();
+        input.getInputEditText().setText("加油");
+        input.getActionButton(DialogAction.POSITIVE).performClick();
+        AppHost.waitFor(() -> AppHost.texts(detail).contains("加油"));
+        assertEquals(1, rows("Message", "type", 2).size());
+
+        detail.findViewById(R.id.like_img).performClick();
+        AppHost.waitFor(() -> rows("Message", "type", 1).size() == 1);
+        ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppHost.waitFor(() -> AppHost.texts(detail).contains(me.getUserName()));
+
+        detail.findViewById(R.id.share_img).performClick();
+        Intent share = AppHost.nextStarted(1000);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
     }
 
     private static void clickText(Activity activity, String text) {

@@ -1,5 +1,6 @@
 package xyz.zalrenia.ihabit.ui.habit.detail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -186,6 +187,11 @@ public class HabitPageJobsTest {
         MaterialDialog remark = latestDialog();
         remark.getInputEditText().setText("读十页");
         remark.getActionButton(DialogAction.POSITIVE).performClick();
+        clickText(settings, "日");
+        settings.findViewById(R.id.public_type_rl).performClick();
+        MaterialDialog privacy = latestDialog();
+        privacy.setSelectedIndex(1);
+        privacy.getActionButton(DialogAction.POSITIVE).performClick();
         tapMenu(settings, R.id.action_done);
         AppHost.waitFor(settings::isFinishing);
 
@@ -193,9 +199,14 @@ public class HabitPageJobsTest {
         cloudRow.fetch();
         assertEquals(1, cloudRow.getInt("remindType"));
         assertEquals("读十页", cloudRow.getString("remindRemark"));
+        assertEquals(1, cloudRow.getInt("publicType"));
+        boolean[] weekdaysOnly = {true, true, true, true, true, true, false};
+        assertArrayEquals(weekdaysOnly, UserHabitMapper.transformToUserHabit(cloudRow).getRemindDays());
         UserHabit localRow = new HabitService().getCurrentUserAllUserHabit(userHabit.getId());
         assertEquals(1, localRow.getRemindType());
         assertEquals("读十页", localRow.getRemindRemark());
+        assertEquals(1, localRow.getPublicType());
+        assertArrayEquals(weekdaysOnly, localRow.getRemindDays());
 
         // the service the settings start arms a daily alarm at the remind time
         Intent command = shadowOf(AppHost.app()).getNextStartedService();
@@ -312,6 +323,9 @@ public class HabitPageJobsTest {
         AppHost.waitFor(() -> rows("Message", "type", 1).size() == 1);
         ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(1).select();
         AppHost.waitFor(() -> AppHost.texts(detail).contains(me.getUserName()));
+        detail.findViewById(R.id.like_img).performClick();
+        AppHost.waitFor(() -> rows("Like", "user", AVObject.createWithoutData("_User", me.getId())).isEmpty());
+        AppHost.waitFor(() -> !AppHost.texts(detail).contains(me.getUserName()));
 
         detail.findViewById(R.id.share_img).performClick();
         Intent share = AppHost.nextStarted(1000);

@@ -604,7 +604,7 @@ public class UserApiImpl extends BaseData implements UserApi {
                     emailQuery.whereContains("email", keyWord);
 
                     AVQuery<AVUser> phoneQuery = AVQuery.getQuery(AVUser.class);
-                    phoneQuery.whereContains("phone", keyWord);
+                    phoneQuery.whereContains("mobilePhoneNumber", keyWord);
 
                     List<AVQuery<AVUser>> queries = new ArrayList<>();
                     queries.add(nickNameQuery);

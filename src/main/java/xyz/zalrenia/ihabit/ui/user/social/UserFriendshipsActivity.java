@@ -82,10 +82,11 @@ public class UserFriendshipsActivity extends BaseActivity<UserFriendshipsActivii
 
         mBinding.viewPage.setAdapter(new FriendshipPageAdapter(getSupportFragmentManager()));
         mBinding.tabLayout.setupWithViewPager(mBinding.viewPage);
+        navigateTo = getIntent().getIntExtra(EXTRA_NAVIGATE, NAVIGATE_TO_FOLLOWEE);
         if(navigateTo == NAVIGATE_TO_FOLLOWEE) {
 
         } else {
-
+            mBinding.viewPage.setCurrentItem(NAVIGATE_TO_FOLLOWER);
         }
     }
 

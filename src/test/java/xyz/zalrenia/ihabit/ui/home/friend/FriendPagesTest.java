@@ -3,9 +3,12 @@ package xyz.zalrenia.ihabit.ui.home.friend;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -22,14 +25,14 @@ import xyz.zalrenia.ihabit.domain.service.user.AccountService;
 import xyz.zalrenia.ihabit.ui.home.HomeActivity;
 
 /**
- * J10: Home's friend pages list one's own followees and followers.
+ * J10: Home's friend pages list one's own followees and followers; a pull reloads them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FriendPagesTest {
 
     @Test
-    public void drawerFriendItemListsFolloweesAndFollowers() {
+    public void drawerFriendItemListsFolloweesAndFollowersAndRefreshes() throws ReflectiveOperationException {
         AccountService accounts = new AccountService();
         User followee = AppHost.signUpAndLogIn("followee@ihabit.io", "secret");
         User me = AppHost.signUpAndLogIn("me@ihabit.io", "secret");
@@ -47,6 +50,29 @@ public class FriendPagesTest {
         home.getBinding().homeTabLayout.getTabAt(1).select();
         AppHost.waitFor(() -> AppHost.texts(home).contains("follower@ihabit.io"));
         assertEquals(1, Collections.frequency(AppHost.texts(home), "followee@ihabit.io"));
+
+        follow(accounts, AppHost.signUpAndLogIn("fan@ihabit.io", "secret"), me);
+        AppHost.signUpAndLogIn("me@ihabit.io", "secret");
+        SwipeRefreshLayout refresh = followersPage(home).getBinding().refreshLayout;
+        pull(refresh);
+        AppHost.waitFor(() -> AppHost.texts(home).contains("fan@ihabit.io") && !refresh.isRefreshing());
+    }
+
+    private static FriendShipFragment followersPage(HomeActivity home) {
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FriendShipFragment && page.getArguments().getInt("navigateTo") == 1) {
+                return (FriendShipFragment) page;
+            }
+        }
+        throw new AssertionError("no followers page");
+    }
+
+    /** What a finished pull-down gesture does: the layout calls its refresh listener. */
+    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The logged-in follower follows followee. */

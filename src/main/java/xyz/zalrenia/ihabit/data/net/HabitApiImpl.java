@@ -223,7 +223,7 @@ public class HabitApiImpl extends BaseData implements HabitApi{
         AVQuery<AVObject> userHabitAvQuery = new AVQuery<>("UserHabit");
         userHabitAvQuery.whereEqualTo("user",
                 AVObject.createWithoutData(AVPowerfulUtils.getAVClassName(AVUser.class.getSimpleName()), userId));
-        userHabitAvQuery.orderByAscending("updateAt");
+        userHabitAvQuery.orderByAscending("updatedAt");
         return queryUserHabit(userHabitAvQuery);
     }
 

@@ -414,8 +414,8 @@ public class HabitDetailActivity extends BaseActivity<HabitDetailActivityBinding
     @Subscribe
     public void onEventMainThread(SignInEvent signInEvent) {
         Log.V("收到事件通知： signInEvent " + signInEvent);
-        // A new sign-in reloads only the first page. loadDataType is left unchanged, so a previous
-        // load-more value would still append.
+        // A new sign-in reloads only the first page, as a refresh.
+        loadDataType = LOAD_TYPE_REFRESH;
         mHabitDetailPresenter.loadUserHabitSignInDynamic(getHabitId(), 0);
     }
 

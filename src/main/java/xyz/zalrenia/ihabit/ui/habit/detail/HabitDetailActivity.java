@@ -263,18 +263,18 @@ public class HabitDetailActivity extends BaseActivity<HabitDetailActivityBinding
     private Animator startSignInAnimation() {
         animation = new AnimatorSet();
 
-        // Progress runs from 0 to 1800 over 3600 ms, 500 units per second. Integer.MAX_VALUE
-        // repeats keep it going until animation.end() in showSignInUi.
+        // Progress runs from 0 to 1800 over 3600 ms, 500 units per second. Infinite repeats keep
+        // it going until animation.end() in showSignInUi.
         indeterminateAnimation = ObjectAnimator.ofFloat(drawable, "progress", 0.0f, 1800.0f);
         indeterminateAnimation.setDuration(3600);
-        indeterminateAnimation.setRepeatCount(Integer.MAX_VALUE);
+        indeterminateAnimation.setRepeatCount(ValueAnimator.INFINITE);
         indeterminateAnimation.setRepeatMode(ValueAnimator.RESTART);
 
         // This uses the same 3600 ms duration as the progress animator, so the circle scale (0.1
         // to 0.8) restarts in step with it.
         innerCircleAnimation = ObjectAnimator.ofFloat(drawable, "circleScale", 0.1f, 0.8f);
         innerCircleAnimation.setDuration(3600);
-        innerCircleAnimation.setRepeatCount(Integer.MAX_VALUE);
+        innerCircleAnimation.setRepeatCount(ValueAnimator.INFINITE);
         innerCircleAnimation.setRepeatMode(ValueAnimator.RESTART);
         innerCircleAnimation.addListener(new AnimatorListenerAdapter() {
             @Override

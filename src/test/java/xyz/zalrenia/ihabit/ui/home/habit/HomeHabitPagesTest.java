@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,12 @@ import xyz.zalrenia.ihabit.ui.home.HomeActivity;
 public class HomeHabitPagesTest {
 
     private final HabitService mHabitService = new HabitService();
+
+    /** App keeps its LiteOrm in a static field, so the local store outlives a test method. */
+    @Before
+    public void emptyTheLocalStore() {
+        mHabitService.clearUserHabitDataStore();
+    }
 
     private static <T> T await(Observable<T> observable) {
         final Object[] result = new Object[1];

@@ -1,11 +1,15 @@
 package xyz.zalrenia.ihabit.util;
 
+import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class FileUtils {
 
@@ -54,5 +58,28 @@ public final class FileUtils {
             }
         }
         return "";
+    }
+
+    /**
+     * Copies a picked image into the cache folder, since uploads read a local file. Returns its
+     * path, or null when it cannot be read.
+     */
+    public static String copyToCache(@NonNull Context context, @NonNull Uri uri) {
+        try {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            in.close();
+            File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".jpg");
+            saveData(out.toByteArray(), file);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            Log.E("读取图片失败: " + e.getMessage());
+            return null;
+        }
     }
 }

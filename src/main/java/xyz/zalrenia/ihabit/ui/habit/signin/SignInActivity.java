@@ -11,10 +11,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 
 import xyz.zalrenia.ihabit.R;
 import xyz.zalrenia.ihabit.data.model.SignInDynamic;
@@ -23,7 +20,6 @@ import xyz.zalrenia.ihabit.databinding.SignInActivityBinding;
 import xyz.zalrenia.ihabit.ui.base.BaseActivity;
 import xyz.zalrenia.ihabit.ui.event.SignInEvent;
 import xyz.zalrenia.ihabit.util.FileUtils;
-import xyz.zalrenia.ihabit.util.Log;
 import xyz.zalrenia.ihabit.util.TextUtils;
 
 /**
@@ -84,35 +80,13 @@ public class SignInActivity extends BaseActivity<SignInActivityBinding> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            mPhotoLocalPath = copyToCache(data.getData());
+            mPhotoLocalPath = FileUtils.copyToCache(this, data.getData());
             if (mPhotoLocalPath != null) {
                 mBinding.signInPhotoSdv.setImageURI(Uri.fromFile(new File(mPhotoLocalPath)));
             }
         }
     }
 
-    /**
-     * Copies the picked image into the cache folder, since the upload reads a local file. Returns
-     * null when it cannot be read.
-     */
-    private String copyToCache(@NonNull Uri uri) {
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            in.close();
-            File photoFile = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
-            FileUtils.saveData(out.toByteArray(), photoFile);
-            return photoFile.getAbsolutePath();
-        } catch (IOException e) {
-            Log.E("读取图片失败: " + e.getMessage());
-            return null;
-        }
-    }
 
     @Override
     public void showRecordSuccessUi() {

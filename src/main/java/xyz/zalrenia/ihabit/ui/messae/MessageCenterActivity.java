@@ -81,6 +81,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterActivityBin
         mBinding.include.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                mEndlessRecyclerOnScrollListener.reset();
                 loadDataType = LOAD_TYPE_REFRESH;
                 mMessageCenterPresenter.loadMessage(0);
             }

@@ -3,8 +3,10 @@ package xyz.zalrenia.ihabit.ui.messae;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -88,7 +90,13 @@ public class MessageCenterTest {
         shadowOf(center).clickMenuItem(R.id.action_done_all);
         AppHost.waitFor(() -> asList(true, true, true).equals(readOnServer(bob)));
         AppHost.waitFor(() -> asList(false, false, false).equals(redDots(center)));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Dialog marking = ShadowDialog.getLatestDialog();
+        assertFalse(marking.isShowing());
+
+        // with nothing left unread, "mark all read" sends nothing and shows no dialog
+        shadowOf(center).clickMenuItem(R.id.action_done_all);
+        AppHost.settle();
+        assertSame(marking, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -19,9 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import rx.Observable;
 import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.data.model.ApiResponse;
+import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.User;
+import xyz.zalrenia.ihabit.data.model.UserHabit;
+import xyz.zalrenia.ihabit.data.model.mapper.UserHabitMapper;
+import xyz.zalrenia.ihabit.data.net.HabitApiImpl;
+import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
 
 /**
@@ -86,16 +92,35 @@ public final class AppHost {
         user.setUserName(userName);
         user.setPasswd(passwd);
         AccountService accounts = new AccountService();
-        final ApiResponse[] response = new ApiResponse[1];
-        accounts.signUp(user).subscribeOn(Schedulers.io()).subscribe(r -> response[0] = r);
-        waitFor(() -> response[0] != null);
-        response[0] = null;
-        accounts.login(user).subscribeOn(Schedulers.io()).subscribe(r -> response[0] = r);
-        waitFor(() -> response[0] != null);
-        if (response[0].getResponseCode() != 200) {
-            throw new AssertionError("log-in failed: " + response[0].getResponseText());
+        await(accounts.signUp(user));
+        ApiResponse response = await(accounts.login(user));
+        if (response.getResponseCode() != 200) {
+            throw new AssertionError("log-in failed: " + response.getResponseText());
         }
         return accounts.getCurUser();
+    }
+
+    /** Creates a habit through the api, as the add-habit screen does. */
+    public static Habit createHabit(User user, String name, String tag) {
+        Habit habit = new Habit();
+        habit.setName(name);
+        habit.setTag(tag);
+        await(new HabitApiImpl().createHabit(user.getId(), habit));
+        return habit;
+    }
+
+    /** Joins the habit through HabitService, as a habit's page does. */
+    public static UserHabit join(Habit habit) {
+        return UserHabitMapper.transformToUserHabit(await(new HabitService().joinHabit(habit)).getAvObj());
+    }
+
+    /** Subscribes on a worker, as the app's presenters do, and waits for the first result. */
+    public static <T> T await(Observable<T> observable) {
+        final Object[] result = new Object[1];
+        observable.subscribeOn(Schedulers.io()).subscribe(r -> result[0] = r);
+        waitFor(() -> result[0] != null);
+        @SuppressWarnings("unchecked") T t = (T) result[0];
+        return t;
     }
 
     /** Runs the main looper until the condition holds; false when it never does in time. */

@@ -1,5 +1,6 @@
 package xyz.zalrenia.ihabit.service;
 
+import static xyz.zalrenia.ihabit.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -20,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import rx.Observable;
-import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.AppHost;
 import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.UserHabit;
@@ -84,12 +83,4 @@ public class CoreServiceTest {
         return shadowOf((AlarmManager) AppHost.app().getSystemService(Context.ALARM_SERVICE));
     }
 
-    private static <T> T await(Observable<T> observable) {
-        final Object[] result = new Object[1];
-        observable.subscribeOn(Schedulers.io()).subscribe(r -> result[0] = r);
-        AppHost.waitFor(() -> result[0] != null);
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
-    }
 }

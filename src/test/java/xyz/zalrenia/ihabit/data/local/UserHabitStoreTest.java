@@ -1,5 +1,8 @@
 package xyz.zalrenia.ihabit.data.local;
 
+import static xyz.zalrenia.ihabit.AppHost.await;
+import static xyz.zalrenia.ihabit.AppHost.join;
+import static xyz.zalrenia.ihabit.AppHost.createHabit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,14 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import rx.Observable;
-import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.AppHost;
-import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.data.model.UserHabit;
-import xyz.zalrenia.ihabit.data.model.mapper.UserHabitMapper;
-import xyz.zalrenia.ihabit.data.net.HabitApiImpl;
 import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 
 /** The local copy of my habits that the habit pages read: look-ups, updates, removal. */
@@ -32,20 +30,9 @@ public class UserHabitStoreTest {
         mHabitService.clearUserHabitDataStore();
     }
 
-    private static <T> T await(Observable<T> observable) {
-        final Object[] result = new Object[1];
-        observable.subscribeOn(Schedulers.io()).subscribe(r -> result[0] = r);
-        AppHost.waitFor(() -> result[0] != null);
-        @SuppressWarnings("unchecked") T t = (T) result[0];
-        return t;
-    }
-
     /** Joins a new habit and keeps it locally, as joining from a habit's page does. */
     private UserHabit joinAndStore(User user, String name) {
-        Habit habit = new Habit();
-        habit.setName(name);
-        await(new HabitApiImpl().createHabit(user.getId(), habit));
-        UserHabit userHabit = UserHabitMapper.transformToUserHabit(await(mHabitService.joinHabit(habit)).getAvObj());
+        UserHabit userHabit = join(createHabit(user, name, null));
         mHabitService.saveUserHabitDataStore(userHabit);
         return userHabit;
     }

@@ -1,5 +1,6 @@
 package xyz.zalrenia.ihabit.ui.messae;
 
+import static xyz.zalrenia.ihabit.AppHost.await;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.Observable;
-import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.AppHost;
 import xyz.zalrenia.ihabit.R;
 import xyz.zalrenia.ihabit.data.model.Comment;
@@ -210,10 +208,4 @@ public class MessageCenterTest {
         await(new CommunityService().updateSignInDynamic(signInDynamic));
     }
 
-    private static <T> T await(Observable<T> observable) {
-        AtomicReference<T> result = new AtomicReference<>();
-        observable.subscribeOn(Schedulers.io()).subscribe(result::set);
-        AppHost.waitFor(() -> result.get() != null);
-        return result.get();
-    }
 }

@@ -1,5 +1,7 @@
 package xyz.zalrenia.ihabit.ui.habit.add;
 
+import static xyz.zalrenia.ihabit.AppHost.await;
+import static xyz.zalrenia.ihabit.AppHost.createHabit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,14 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import rx.Observable;
-import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.AppHost;
 import xyz.zalrenia.ihabit.R;
 import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.data.model.UserHabit;
-import xyz.zalrenia.ihabit.data.net.HabitApiImpl;
 import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 import xyz.zalrenia.ihabit.ui.habit.setting.HabitSettingActivity;
 import xyz.zalrenia.ihabit.ui.home.HomeActivity;
@@ -45,22 +44,6 @@ public class AddHabitActivityTest {
     @Before
     public void emptyTheLocalStore() {
         mHabitService.clearUserHabitDataStore();
-    }
-
-    private static <T> T await(Observable<T> observable) {
-        final Object[] result = new Object[1];
-        observable.subscribeOn(Schedulers.io()).subscribe(r -> result[0] = r);
-        AppHost.waitFor(() -> result[0] != null);
-        @SuppressWarnings("unchecked") T t = (T) result[0];
-        return t;
-    }
-
-    private static Habit createHabit(User user, String name, String tag) {
-        Habit habit = new Habit();
-        habit.setName(name);
-        habit.setTag(tag);
-        await(new HabitApiImpl().createHabit(user.getId(), habit));
-        return habit;
     }
 
     private static AddHabitActivity openFromHomeFab(Activity[] home) {

@@ -1,5 +1,8 @@
 package xyz.zalrenia.ihabit.ui.habit.detail;
 
+import static xyz.zalrenia.ihabit.AppHost.await;
+import static xyz.zalrenia.ihabit.AppHost.join;
+import static xyz.zalrenia.ihabit.AppHost.createHabit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -20,18 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.Observable;
-import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.AppHost;
 import xyz.zalrenia.ihabit.R;
-import xyz.zalrenia.ihabit.data.model.AvApiResponse;
 import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.SignInDynamic;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.data.model.UserHabit;
 import xyz.zalrenia.ihabit.data.model.mapper.SignInDynamicMapper;
-import xyz.zalrenia.ihabit.data.model.mapper.UserHabitMapper;
-import xyz.zalrenia.ihabit.data.net.HabitApiImpl;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 import xyz.zalrenia.ihabit.ui.event.SignInEvent;
@@ -46,26 +44,6 @@ public class HabitDetailActivityTest {
 
     private final HabitService mHabitService = new HabitService();
     private final CommunityService mCommunityService = new CommunityService();
-
-    private static <T> T await(Observable<T> observable) {
-        final Object[] result = new Object[1];
-        observable.subscribeOn(Schedulers.io()).subscribe(r -> result[0] = r);
-        AppHost.waitFor(() -> result[0] != null);
-        @SuppressWarnings("unchecked") T t = (T) result[0];
-        return t;
-    }
-
-    private static Habit createHabit(User user, String name) {
-        Habit habit = new Habit();
-        habit.setName(name);
-        await(new HabitApiImpl().createHabit(user.getId(), habit));
-        return habit;
-    }
-
-    private UserHabit join(Habit habit) {
-        AvApiResponse joined = await(mHabitService.joinHabit(habit));
-        return UserHabitMapper.transformToUserHabit(joined.getAvObj());
-    }
 
     /** Signs in with a note, as the sign-in ring and SignInActivity do. */
     private void signInWithNote(UserHabit userHabit, String note) {
@@ -97,7 +75,7 @@ public class HabitDetailActivityTest {
     @Test
     public void aHabitsPageFromTheHabitListShowsItsSignInsPagedWithLoadMore() {
         User author = AppHost.signUpAndLogIn("runner@example.com", "secret1");
-        UserHabit authorsHabit = join(createHabit(author, "晨跑"));
+        UserHabit authorsHabit = join(createHabit(author, "晨跑", null));
         for (int i = 1; i <= 12; i++) {
             signInWithNote(authorsHabit, "第" + i + "次");
         }
@@ -128,7 +106,7 @@ public class HabitDetailActivityTest {
     @Test
     public void aNewSignInReloadsTheFirstPageInPlaceOfTheLoadedOnes() {
         User me = AppHost.signUpAndLogIn("walker@example.com", "secret1");
-        UserHabit userHabit = join(createHabit(me, "晨跑"));
+        UserHabit userHabit = join(createHabit(me, "晨跑", null));
         for (int i = 1; i <= 12; i++) {
             signInWithNote(userHabit, "第" + i + "次");
         }
@@ -145,7 +123,7 @@ public class HabitDetailActivityTest {
     @Test
     public void joiningFromTheMenuTurnsThePageToJoinedAndOpensItsSettings() {
         User author = AppHost.signUpAndLogIn("runner@example.com", "secret1");
-        Habit habit = createHabit(author, "晨跑");
+        Habit habit = createHabit(author, "晨跑", null);
         AppHost.signUpAndLogIn("walker@example.com", "secret1");
 
         HabitDetailActivity.navigateTo(home(), habit);
@@ -186,7 +164,7 @@ public class HabitDetailActivityTest {
     @Test
     public void signingInTodayFromTheRingMarksTodayCountsADayAndOpensTheNoteScreen() {
         User me = AppHost.signUpAndLogIn("walker@example.com", "secret1");
-        UserHabit userHabit = join(createHabit(me, "晨跑"));
+        UserHabit userHabit = join(createHabit(me, "晨跑", null));
         HomeActivity home = home();
         HabitDetailActivity page = open(home, userHabit);
         View ring = page.findViewById(R.id.sign_in_img);
@@ -210,7 +188,7 @@ public class HabitDetailActivityTest {
     public void aFailedSignInEnablesTheRingAgain() {
         User me = AppHost.signUpAndLogIn("walker@example.com", "secret1");
         // a joined habit whose cloud row is gone
-        UserHabit gone = join(createHabit(me, "早睡"));
+        UserHabit gone = join(createHabit(me, "早睡", null));
         gone.setId("0123456789abcdef01234567");
 
         HabitDetailActivity page = open(home(), gone);

@@ -1,5 +1,6 @@
 package xyz.zalrenia.ihabit.ui.habit.detail;
 
+import static xyz.zalrenia.ihabit.AppHost.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import rx.Observable;
 import xyz.zalrenia.ihabit.AppHost;
 import xyz.zalrenia.ihabit.R;
 import xyz.zalrenia.ihabit.data.model.Habit;
@@ -62,10 +62,6 @@ import xyz.zalrenia.ihabit.ui.habit.statistics.UserHabitStatisticsActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HabitPageJobsTest {
-
-    private static <T> T await(Observable<T> observable) {
-        return observable.toBlocking().single();
-    }
 
     private static Habit createHabit(User user, String name) {
         Habit habit = new Habit();

@@ -1,5 +1,8 @@
 package xyz.zalrenia.ihabit.ui.habit.signin;
 
+import static xyz.zalrenia.ihabit.AppHost.await;
+import static xyz.zalrenia.ihabit.AppHost.join;
+import static xyz.zalrenia.ihabit.AppHost.createHabit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,19 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.Observable;
-import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.AppHost;
 import xyz.zalrenia.ihabit.R;
-import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.SignInDynamic;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.data.model.UserHabit;
 import xyz.zalrenia.ihabit.data.model.mapper.SignInDynamicMapper;
-import xyz.zalrenia.ihabit.data.model.mapper.UserHabitMapper;
-import xyz.zalrenia.ihabit.data.net.HabitApiImpl;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
-import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 import xyz.zalrenia.ihabit.ui.habit.detail.HabitDetailActivity;
 import xyz.zalrenia.ihabit.ui.home.HomeActivity;
 import xyz.zalrenia.ihabit.ui.model.CommunityDynamic;
@@ -42,21 +39,6 @@ public class SignInActivityTest {
 
     private final CommunityService mCommunityService = new CommunityService();
 
-    private static <T> T await(Observable<T> observable) {
-        final Object[] result = new Object[1];
-        observable.subscribeOn(Schedulers.io()).subscribe(r -> result[0] = r);
-        AppHost.waitFor(() -> result[0] != null);
-        @SuppressWarnings("unchecked") T t = (T) result[0];
-        return t;
-    }
-
-    private static UserHabit createAndJoin(User user, String name) {
-        Habit habit = new Habit();
-        habit.setName(name);
-        await(new HabitApiImpl().createHabit(user.getId(), habit));
-        return UserHabitMapper.transformToUserHabit(await(new HabitService().joinHabit(habit)).getAvObj());
-    }
-
     private static Activity home() {
         return AppHost.start(new Intent(AppHost.app(), HomeActivity.class));
     }
@@ -64,7 +46,7 @@ public class SignInActivityTest {
     @Test
     public void aNoteAndAPhotoAreSavedAndTheHabitPageShowsThem() {
         User me = AppHost.signUpAndLogIn("walker@example.com", "secret1");
-        UserHabit userHabit = createAndJoin(me, "晨跑");
+        UserHabit userHabit = join(createHabit(me, "晨跑", null));
         HabitDetailActivity.navigateTo(home(), userHabit);
         HabitDetailActivity page = AppHost.follow(HabitDetailActivity.class);
         View ring = page.findViewById(R.id.sign_in_img);
@@ -95,7 +77,7 @@ public class SignInActivityTest {
     @Test
     public void nothingToAddClosesTheScreenWithoutSaving() {
         User me = AppHost.signUpAndLogIn("walker@example.com", "secret1");
-        UserHabit userHabit = createAndJoin(me, "晨跑");
+        UserHabit userHabit = join(createHabit(me, "晨跑", null));
         SignInDynamic signIn = SignInDynamicMapper.transformToSignInDynamic(
                 await(mCommunityService.signIn(userHabit)).getAvObj());
         SignInActivity.navigateTo(home(), signIn, userHabit);

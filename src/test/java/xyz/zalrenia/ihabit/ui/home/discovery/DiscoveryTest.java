@@ -1,5 +1,6 @@
 package xyz.zalrenia.ihabit.ui.home.discovery;
 
+import static xyz.zalrenia.ihabit.AppHost.await;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,15 +23,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.Observable;
-import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.AppHost;
 import xyz.zalrenia.ihabit.R;
 import xyz.zalrenia.ihabit.data.model.AvApiResponse;
@@ -289,10 +287,4 @@ public class DiscoveryTest {
         row.save();
     }
 
-    private static <T> T await(Observable<T> observable) {
-        AtomicReference<T> result = new AtomicReference<>();
-        observable.subscribeOn(Schedulers.io()).subscribe(result::set);
-        AppHost.waitFor(() -> result.get() != null);
-        return result.get();
-    }
 }

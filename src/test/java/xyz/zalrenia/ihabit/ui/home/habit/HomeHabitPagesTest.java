@@ -1,5 +1,8 @@
 package xyz.zalrenia.ihabit.ui.home.habit;
 
+import static xyz.zalrenia.ihabit.AppHost.await;
+import static xyz.zalrenia.ihabit.AppHost.join;
+import static xyz.zalrenia.ihabit.AppHost.createHabit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,18 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import rx.Observable;
-import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.AppHost;
 import xyz.zalrenia.ihabit.R;
-import xyz.zalrenia.ihabit.data.model.AvApiResponse;
-import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.SignInDynamic;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.data.model.UserHabit;
 import xyz.zalrenia.ihabit.data.model.mapper.SignInDynamicMapper;
-import xyz.zalrenia.ihabit.data.model.mapper.UserHabitMapper;
-import xyz.zalrenia.ihabit.data.net.HabitApiImpl;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
@@ -46,23 +43,6 @@ public class HomeHabitPagesTest {
         mHabitService.clearUserHabitDataStore();
     }
 
-    private static <T> T await(Observable<T> observable) {
-        final Object[] result = new Object[1];
-        observable.subscribeOn(Schedulers.io()).subscribe(r -> result[0] = r);
-        AppHost.waitFor(() -> result[0] != null);
-        @SuppressWarnings("unchecked") T t = (T) result[0];
-        return t;
-    }
-
-    /** Creates a habit through the api and joins it, as the add-habit screen does. */
-    private UserHabit createAndJoin(User user, String name) {
-        Habit habit = new Habit();
-        habit.setName(name);
-        await(new HabitApiImpl().createHabit(user.getId(), habit));
-        AvApiResponse joined = await(mHabitService.joinHabit(habit));
-        return UserHabitMapper.transformToUserHabit(joined.getAvObj());
-    }
-
     private static Activity startHome() {
         return AppHost.start(new Intent(AppHost.app(), HomeActivity.class));
     }
@@ -70,7 +50,7 @@ public class HomeHabitPagesTest {
     @Test
     public void myHabitsShowTheirDaysAndReminderAndOpenTheirPage() {
         User me = AppHost.signUpAndLogIn("walker@example.com", "secret1");
-        createAndJoin(me, "晨跑");
+        join(createHabit(me, "晨跑", null));
 
         Activity home = startHome();
         AppHost.waitFor(() -> AppHost.texts(home).contains("晨跑"));
@@ -88,10 +68,10 @@ public class HomeHabitPagesTest {
     @Test
     public void myHabitsShowTheStoreFirstThenTheCloudWhichReplacesTheStore() {
         User me = AppHost.signUpAndLogIn("walker@example.com", "secret1");
-        UserHabit quit = createAndJoin(me, "早睡");
+        UserHabit quit = join(createHabit(me, "早睡", null));
         mHabitService.saveUserHabitDataStore(quit);
         await(mHabitService.deleteUserHabit(quit));
-        createAndJoin(me, "读书");
+        join(createHabit(me, "读书", null));
 
         Activity home = startHome();
         assertTrue(AppHost.texts(home).contains("早睡"));
@@ -104,7 +84,7 @@ public class HomeHabitPagesTest {
         assertEquals("读书", stored.get(0).getHabitName());
 
         // pull to refresh fetches again
-        createAndJoin(me, "喝水");
+        join(createHabit(me, "喝水", null));
         MineHabitFragment page = (MineHabitFragment) ((HomeActivity) home).getSupportFragmentManager()
                 .getFragments().get(0);
         page.onRefresh();
@@ -114,7 +94,7 @@ public class HomeHabitPagesTest {
     @Test
     public void followeesSignInsShowOnTheSecondPage() {
         User followee = AppHost.signUpAndLogIn("runner@example.com", "secret1");
-        UserHabit userHabit = createAndJoin(followee, "晨跑");
+        UserHabit userHabit = join(createHabit(followee, "晨跑", null));
         CommunityService community = new CommunityService();
         SignInDynamic signIn = SignInDynamicMapper.transformToSignInDynamic(
                 await(community.signIn(userHabit)).getAvObj());

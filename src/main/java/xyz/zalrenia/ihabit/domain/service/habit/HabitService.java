@@ -45,6 +45,17 @@ public class HabitService {
         return mHabitApi.queryHabitByTag(habitTag);
     }
 
+    public Observable<List<Habit>> searchHabit(@NonNull String habitName) {
+        return mHabitApi.queryHabitByContains(habitName);
+    }
+
+    /**
+     * The current user creates the habit; its new id is set on it.
+     */
+    public Observable<AvApiResponse> createHabit(@NonNull Habit habit) {
+        return mHabitApi.createHabit(mUserDataStore.getCurrentUser().getId(), habit);
+    }
+
     public Observable<Habit> fetchHabit(String habitId) {
         return mHabitApi.fetchHabit(habitId);
     }

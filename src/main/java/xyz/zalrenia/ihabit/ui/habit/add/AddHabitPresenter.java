@@ -14,10 +14,7 @@ import xyz.zalrenia.ihabit.data.model.AvApiResponse;
 import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.UserHabit;
 import xyz.zalrenia.ihabit.data.model.mapper.UserHabitMapper;
-import xyz.zalrenia.ihabit.data.net.HabitApi;
-import xyz.zalrenia.ihabit.data.net.HabitApiImpl;
 import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
-import xyz.zalrenia.ihabit.domain.service.user.AccountService;
 import xyz.zalrenia.ihabit.ui.base.BaseRxPresenter;
 
 /**
@@ -26,11 +23,7 @@ import xyz.zalrenia.ihabit.ui.base.BaseRxPresenter;
 public class AddHabitPresenter extends BaseRxPresenter<AddHabitView> {
 
     @VisibleForTesting
-    HabitApi mHabitApi = new HabitApiImpl();
-    @VisibleForTesting
     HabitService mHabitService = new HabitService();
-    @VisibleForTesting
-    AccountService mAccountService = new AccountService();
 
     public AddHabitPresenter(@NonNull AddHabitView viewInstance) {
         super(viewInstance);
@@ -38,7 +31,7 @@ public class AddHabitPresenter extends BaseRxPresenter<AddHabitView> {
 
     public void searchHabit(@NonNull final String habitName) {
         mView.showProgress();
-        Subscription subscription = mHabitApi.queryHabitByContains(habitName)
+        Subscription subscription = mHabitService.searchHabit(habitName)
                 .compose(this.<List<Habit>>applySchedulers())
                 .subscribe(new DefaultSubscriber<List<Habit>>() {
                     @Override
@@ -62,7 +55,7 @@ public class AddHabitPresenter extends BaseRxPresenter<AddHabitView> {
      */
     public void createWithJoinHabit(@NonNull final Habit habit) {
         mView.showLoading("创建中...");
-        Subscription subscription = mHabitApi.createHabit(mAccountService.getCurUser().getId(), habit)
+        Subscription subscription = mHabitService.createHabit(habit)
                 .flatMap(new Func1<AvApiResponse, Observable<AvApiResponse>>() {
                     @Override
                     public Observable<AvApiResponse> call(AvApiResponse avApiResponse) {

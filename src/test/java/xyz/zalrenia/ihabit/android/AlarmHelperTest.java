@@ -1,14 +1,16 @@
 package xyz.zalrenia.ihabit.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,42 +36,48 @@ public class AlarmHelperTest {
         return shadowOf(alarmManager).getScheduledAlarms();
     }
 
-    private static Calendar dayAfter(int days, int hour, int minute) {
+    /** The minute that lies the given hours from now, and its "HH:mm". */
+    private static Calendar hoursFromNow(int hours) {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, days);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, minute);
+        calendar.add(Calendar.HOUR_OF_DAY, hours);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar;
     }
 
+    private static String hourMinute(Calendar calendar) {
+        return String.format("%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+    }
+
     @Test
     public void aTimeStillAheadRingsTodayAPassedOneFromTomorrowThenDaily() {
-        AlarmHelper.getInstance().startAlarmHabitNotify(habit("5a1b2c3d4e5f600000000001", "23:59"));
-        AlarmHelper.getInstance().startAlarmHabitNotify(habit("5a1b2c3d4e5f600000000002", "00:00"));
+        Calendar ahead = hoursFromNow(1);
+        Calendar passed = hoursFromNow(-1);
+        AlarmHelper.getInstance().startAlarmHabitNotify(habit("5a1b2c3d4e5f600000000001", hourMinute(ahead)));
+        AlarmHelper.getInstance().startAlarmHabitNotify(habit("5a1b2c3d4e5f600000000002", hourMinute(passed)));
 
         List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms();
         assertEquals(2, alarms.size());
-        long today2359 = dayAfter(0, 23, 59).getTimeInMillis();
-        long tomorrow0000 = dayAfter(1, 0, 0).getTimeInMillis();
+        passed.add(Calendar.DAY_OF_MONTH, 1);
+        Set<Long> triggers = new HashSet<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
             assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
             assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-            assertTrue(alarm.triggerAtTime == today2359 || alarm.triggerAtTime == tomorrow0000);
+            triggers.add(alarm.triggerAtTime);
         }
-        assertTrue(alarms.get(0).triggerAtTime != alarms.get(1).triggerAtTime);
+        assertEquals(new HashSet<>(Arrays.asList(ahead.getTimeInMillis(), passed.getTimeInMillis())), triggers);
     }
 
     @Test
     public void savingAHabitAgainMovesItsAlarmInsteadOfAddingOne() {
-        AlarmHelper.getInstance().startAlarmHabitNotify(habit("5a1b2c3d4e5f600000000001", "23:58"));
-        AlarmHelper.getInstance().startAlarmHabitNotify(habit("5a1b2c3d4e5f600000000001", "23:59"));
+        Calendar ahead = hoursFromNow(2);
+        AlarmHelper.getInstance().startAlarmHabitNotify(habit("5a1b2c3d4e5f600000000001", hourMinute(hoursFromNow(1))));
+        AlarmHelper.getInstance().startAlarmHabitNotify(habit("5a1b2c3d4e5f600000000001", hourMinute(ahead)));
 
         List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms();
         assertEquals(1, alarms.size());
-        assertEquals(dayAfter(0, 23, 59).getTimeInMillis(), alarms.get(0).triggerAtTime);
+        assertEquals(ahead.getTimeInMillis(), alarms.get(0).triggerAtTime);
         UserHabit carried = shadowOf(alarms.get(0).operation).getSavedIntent().getParcelableExtra("userHabit");
-        assertEquals("23:59", carried.getRemindTime());
+        assertEquals(hourMinute(ahead), carried.getRemindTime());
     }
 }

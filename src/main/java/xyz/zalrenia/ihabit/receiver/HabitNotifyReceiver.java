@@ -1,6 +1,5 @@
 package xyz.zalrenia.ihabit.receiver;
 
-import android.annotation.SuppressLint;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -59,13 +58,12 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
         sendHabitNotification(extraUserHabit);
     }
 
-    @SuppressLint("Assert")
     private void sendHabitNotification(UserHabit userHabitSrc) {
         // Re-reads the habit by id from the current user's habits rather than using the parcelled
-        // copy, so the latest remind settings apply. It is expected to be non-null with reminding
-        // enabled.
+        // copy, so the latest remind settings apply. Nothing is shown when the habit is gone (it
+        // was quit) or its reminder is switched off.
         UserHabit userHabit = mHabitService.getCurrentUserAllUserHabit(userHabitSrc.getId());
-        assert userHabit != null && userHabit.isRemind();
+        if (userHabit == null || !userHabit.isRemind()) return;
 
         Intent intent = new Intent(mContext, HabitDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -37,6 +37,7 @@ public class HabitNotifyReceiverTest {
         userHabit.setHabitName("跑步");
         userHabit.setUser("5a1b2c3d4e5f600000000009");
         userHabit.setHabit("5a1b2c3d4e5f600000000005");
+        userHabit.setRemind(true);
         userHabit.setRemindType(1);
         new HabitService().saveUserHabitDataStore(userHabit);
         AlarmHelper.getInstance().startAlarmHabitNotify(userHabit);
@@ -72,6 +73,7 @@ public class HabitNotifyReceiverTest {
         userHabit.setHabitName("跑步");
         userHabit.setUser("5a1b2c3d4e5f600000000009");
         userHabit.setHabit("5a1b2c3d4e5f600000000005");
+        userHabit.setRemind(true);
         userHabit.setRemindType(0);
         new HabitService().saveUserHabitDataStore(userHabit);
         new DefaultPref().putVoiceEnable(false);

@@ -191,8 +191,10 @@ public class DiscoveryFragment extends LazyLoadFragment<CommonEmptyLoadingRecyle
     @Override
     public void onClick(View v) {
         // Only the four ranking tabs in the hot header use this listener. Any click shows the
-        // spinner and reloads page 0 as a refresh, which replaces the list.
+        // spinner, restarts paging as pull to refresh does and reloads page 0 as a refresh, which
+        // replaces the list.
         mBinding.refreshLayout.setRefreshing(true);
+        mEndlessRecyclerOnScrollListener.reset();
         loadDataType = LOAD_TYPE_REFRESH;
         switch (v.getId()){
             // An unknown id keeps the current hotType but still reloads.

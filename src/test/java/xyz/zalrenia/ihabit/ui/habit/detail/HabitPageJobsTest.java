@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import xyz.zalrenia.ihabit.AppHost;
 import xyz.zalrenia.ihabit.R;
+import xyz.zalrenia.ihabit.android.AlarmHelper;
 import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.SignInDynamic;
 import xyz.zalrenia.ihabit.data.model.User;
@@ -251,12 +252,18 @@ public class HabitPageJobsTest {
         List<String> texts = AppHost.texts(ranking);
         assertTrue(texts.toString(), texts.indexOf("坚持1天") < texts.indexOf("坚持0天"));
         assertTrue(texts.toString(), texts.indexOf("first@ihabit.xyz") < texts.indexOf("second@ihabit.xyz"));
+
+        // a member reaches it from the joined page's menu too
+        logIn("member@ihabit.xyz");
+        tapMenu(openPage(join(habit)), R.id.action_habit_ranking);
+        AppHost.follow(RankingActivity.class);
     }
 
     @Test
     public void quittingAfterConfirmingMarksTheCloudRowAndDropsTheLocalOne() throws Exception {
         User me = logIn("quit@ihabit.xyz");
         UserHabit userHabit = join(createHabit(me, "戒糖"));
+        AlarmHelper.getInstance().startAlarmHabitNotify(userHabit);
         HabitDetailActivity page = openPage(userHabit);
 
         tapMenu(page, R.id.action_mine_habit_delete);
@@ -268,6 +275,15 @@ public class HabitPageJobsTest {
         assertTrue(cloudRow.getBoolean("deleted"));
         assertNull(new HabitService().getCurrentUserAllUserHabit(userHabit.getId()));
         assertTrue(await(new HabitService().getCurrentUserAllUserHabit()).isEmpty());
+
+        // the quit habit's alarm, still armed, shows nothing
+        ShadowDialog.reset();
+        shadowOf((AlarmManager) AppHost.app().getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().operation.send();
+        AppHost.settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, shadowOf((NotificationManager) AppHost.app()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     /** Another user's sign-in with a note on a habit; returns the habit. */

@@ -89,7 +89,7 @@ public class DiscoveryTest {
     }
 
     @Test
-    public void newestRefreshesAndLoadsMore() {
+    public void newestRefreshAndHotPeriodTabsRestartLoadMore() {
         AppHost.signUpAndLogIn("bob@example.com", "secret1");
         List<String> all = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
@@ -115,6 +115,16 @@ public class DiscoveryTest {
         newest.getBinding().recyView.scrollBy(0, 100000);
         AppHost.waitFor(() -> "已无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, contents(newest).size());
+
+        // on the hot page a period tab restarts paging as a refresh does
+        home.getBinding().homeTabLayout.getTabAt(0).select();
+        DiscoveryFragment hot = page(home, DiscoveryFragment.NAVIGATE_TO_HOT);
+        loadMore(hot, 12);
+        hot.getBinding().recyView.scrollToPosition(0);
+        AppHost.settle();
+        hot.getView().findViewById(R.id.hot_yestoday_tv).performClick();
+        AppHost.waitFor(() -> contents(hot).size() == 10);
+        loadMore(hot, 12);
     }
 
     @Test

@@ -63,7 +63,9 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
         // copy, so the latest remind settings apply. Nothing is shown when the habit is gone (it
         // was quit) or its reminder is switched off.
         UserHabit userHabit = mHabitService.getCurrentUserAllUserHabit(userHabitSrc.getId());
-        if (userHabit == null || !userHabit.isRemind()) return;
+        if (userHabit == null || !userHabit.isRemind()) {
+            return;
+        }
 
         Intent intent = new Intent(mContext, HabitDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

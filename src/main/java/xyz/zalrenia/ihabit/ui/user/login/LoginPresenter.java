@@ -5,7 +5,6 @@ import android.support.annotation.VisibleForTesting;
 
 import rx.DefaultSubscriber;
 import rx.Subscription;
-import rx.functions.Action1;
 
 import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.User;
@@ -49,12 +48,12 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> {
 
                 // Loading is hidden before the code is handled. 200 is success, 211 is reported as
                 // an unknown user, 210 as a wrong password, 215 as an unverified phone, and any
-                // other code as a generic failure.
+                // other code or a failed request as a generic failure.
                 Subscription subscription = mAccountService.login(user)
                         .compose(this.<ApiResponse>applySchedulers())
-                        .subscribe(new Action1<ApiResponse>() {
+                        .subscribe(new DefaultSubscriber<ApiResponse>() {
                             @Override
-                            public void call(ApiResponse apiResponse) {
+                            public void onNext(ApiResponse apiResponse) {
                                 mView.hideLoading();
                                 switch (apiResponse.getResponseCode()) {
                                     case 200:
@@ -75,6 +74,12 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> {
                                     default:
                                         mView.showTips("登录失败");
                                 }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                mView.hideLoading();
+                                mView.showTips("登录失败");
                             }
                         });
                 addSubscription(subscription);

@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 
+import rx.DefaultSubscriber;
 import rx.Subscription;
-import rx.functions.Action1;
 
 import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.User;
@@ -44,14 +44,14 @@ public class SignUpPresenter extends BaseRxPresenter<SignUpView> {
 
     public void signUp(final User signUpUser) {
         // The loading dialog opens before the request. It is hidden at the start of each response,
-        // before the code is inspected.
+        // before the code is inspected, and when the request fails.
         mView.showLoading();
 
         Subscription subscription = mAccountService.signUp(signUpUser)
                 .compose(applySchedulers())
-                .subscribe(new Action1<ApiResponse>() {
+                .subscribe(new DefaultSubscriber<ApiResponse>() {
                     @Override
-                    public void call(final ApiResponse apiResponse) {
+                    public void onNext(final ApiResponse apiResponse) {
                         mView.hideLoading();
 
                         // 200 means success. 214 and 203 report an already registered phone or
@@ -72,6 +72,12 @@ public class SignUpPresenter extends BaseRxPresenter<SignUpView> {
                                 mView.showTips("注册失败");
                                 break;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mView.hideLoading();
+                        mView.showTips("注册失败");
                     }
                 });
 

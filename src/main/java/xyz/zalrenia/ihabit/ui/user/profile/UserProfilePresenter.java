@@ -10,6 +10,7 @@ import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.Message;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.domain.leancloud.PushService;
+import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
 import xyz.zalrenia.ihabit.domain.service.user.MessageService;
 import xyz.zalrenia.ihabit.ui.base.BaseRxPresenter;
@@ -32,12 +33,15 @@ public class UserProfilePresenter extends BaseRxPresenter<UserProfileView> {
     PushService mPushService;
     @VisibleForTesting
     MessageService mMessageService;
+    @VisibleForTesting
+    HabitService mHabitService;
 
     public UserProfilePresenter(@NonNull UserProfileView viewInstance) {
         super(viewInstance);
         mAccountService = new AccountService();
         mPushService = new PushService();
         mMessageService = new MessageService();
+        mHabitService = new HabitService();
     }
 
     /**
@@ -45,6 +49,8 @@ public class UserProfilePresenter extends BaseRxPresenter<UserProfileView> {
      */
     public void logout() {
         mAccountService.logout();
+        // 清除用户的习惯数据
+        mHabitService.clearUserHabitDataStore();
     }
 
     /**
@@ -105,10 +111,10 @@ public class UserProfilePresenter extends BaseRxPresenter<UserProfileView> {
                                 message.setToUser(followeeUser.getId());
                                 message.setType(3);
                                 message.setRead(false);
-                                // The notification is sent without handlers and is not added to
+                                // The notification's failure is only logged and it is not added to
                                 // the subscriptions, so its outcome never changes the follow
                                 // result shown.
-                                mMessageService.sendMessageNotify(message).compose(UserProfilePresenter.this.applySchedulers()).subscribe();
+                                mMessageService.sendMessageNotify(message).compose(UserProfilePresenter.this.applySchedulers()).subscribe(new DefaultSubscriber<ApiResponse>());
                                 mView.showFollowSuccessUi(currentLoginUser);
                                 break;
                             default:
@@ -117,6 +123,13 @@ public class UserProfilePresenter extends BaseRxPresenter<UserProfileView> {
                                 mView.followError();
                                 break;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.showTips("关注失败");
+                        mView.followError();
                     }
                 });
         addSubscription(subscription);
@@ -148,6 +161,13 @@ public class UserProfilePresenter extends BaseRxPresenter<UserProfileView> {
                                 mView.followError();
                                 break;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.showTips("取消关注失败");
+                        mView.followError();
                     }
                 });
         addSubscription(subscription);

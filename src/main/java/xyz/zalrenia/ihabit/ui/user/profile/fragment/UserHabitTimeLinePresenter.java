@@ -85,10 +85,10 @@ public class UserHabitTimeLinePresenter extends BaseRxPresenter<UserHabitTimeLin
                                 message.setType(1);
                                 message.setSignInDynamic(communityDynamic.getSignInDynamic().getId());
                                 message.setRead(false);
-                                // This is fire-and-forget. Its result is not observed and does not
-                                // affect the like.
+                                // This is fire-and-forget. Its result is not observed (a failure is
+                                // only logged) and does not affect the like.
                                 mMessageService.sendMessageNotify(message).compose(applySchedulers())
-                                        .subscribe();
+                                        .subscribe(new DefaultSubscriber<ApiResponse>());
 
                                 // The local count is updated so the rebound row shows the new
                                 // total without reloading.

@@ -75,6 +75,13 @@ public class UserProfileSettingPresenter extends BaseRxPresenter<UserProfileSett
                                 break;
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.showTips("修改失败");
+                        mView.hideLoading();
+                    }
                 });
         addSubscription(subscription);
     }

@@ -41,8 +41,10 @@ import xyz.zalrenia.ihabit.data.net.HabitApiImpl;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
 import xyz.zalrenia.ihabit.domain.service.user.MessageService;
+import xyz.zalrenia.ihabit.ui.event.CommunityDynamicUpdateEvent;
 import xyz.zalrenia.ihabit.ui.habit.detail.HabitDetailActivity;
 import xyz.zalrenia.ihabit.ui.home.HomeActivity;
+import xyz.zalrenia.ihabit.ui.model.CommunityDynamic;
 import xyz.zalrenia.ihabit.ui.model.MessageDetail;
 import xyz.zalrenia.ihabit.ui.user.im.SingleChatActivity;
 import xyz.zalrenia.ihabit.ui.user.login.LoginActivity;
@@ -195,6 +197,8 @@ public class UserProfileTest {
 
     @Test
     public void timelineLikesUnlikesAndLoadsMoreUntilTheEnd() {
+        // an update that comes before the first load finds no list and is ignored
+        new UserHabitTimeLineFragment().onEventMainThread(new CommunityDynamicUpdateEvent(new CommunityDynamic()));
         User other = AppHost.signUpAndLogIn("other@ihabit.io", PWD);
         signIns(other, "Running", 11);
         AppHost.signUpAndLogIn("me@ihabit.io", PWD);

@@ -71,6 +71,10 @@ public class UserHabitTimeLineFragment extends LazyLoadFragment<CommonEmptyLoadi
     @Subscribe
     public void onEventMainThread(CommunityDynamicUpdateEvent event) {
         Log.V("收到事件通知： CommunityDynamicUpdateEvent " + event);
+        // no list before the first successful load
+        if (mHeaderViewRecyclerAdapter == null) {
+            return;
+        }
         // Matching relies on CommunityDynamic equality. The event may carry a new instance that
         // replaces the stored one.
         final int index = mHeaderViewRecyclerAdapter.getWrapAdapter().getDataList().indexOf(event.getCommunityDynamic());

@@ -117,7 +117,7 @@ public class PasswdEditText extends AppCompatEditText {
             if (!isShowPass) {
                 isShowPass = true;
                 // 显示密码
-                setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 isShowPass = false;
                 // 隐藏密码

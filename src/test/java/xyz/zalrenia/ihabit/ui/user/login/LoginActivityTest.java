@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
+import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.avos.avoscloud.AVException;
@@ -91,6 +97,17 @@ public class LoginActivityTest {
         AppHost.waitFor(() -> login.getBinding().userNameTil.getError() != null);
         assertEquals("用户不存在", login.getBinding().userNameTil.getError().toString());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void eyeIconShowsThePasswordAsText() {
+        LoginActivity login = (LoginActivity) AppHost.start(new Intent(AppHost.app(), LoginActivity.class));
+        EditText passwd = login.getBinding().passwdEt;
+        passwd.draw(new Canvas(Bitmap.createBitmap(passwd.getWidth(), passwd.getHeight(), Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        passwd.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                passwd.getWidth() - passwd.getPaddingRight() - 5, passwd.getHeight() / 2f, 0));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, passwd.getInputType());
     }
 
     private static void logIn(LoginActivity login, String name, String passwd) {

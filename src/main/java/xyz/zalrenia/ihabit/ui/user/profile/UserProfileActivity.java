@@ -256,10 +256,11 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
             public void onNewResultImpl(@Nullable final Bitmap bitmap) {
                 if (dataSource.isFinished() && bitmap != null) {
                     Log.V("Fetch image has come");
+                    // The pipeline's bitmap is valid only during this callback, so it is copied here.
+                    final Bitmap resultBitmap = bitmap.copy(bitmap.getConfig(), false);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            final Bitmap resultBitmap = bitmap.createBitmap(bitmap);
                             mBinding.backdropImg.setImageBitmap(resultBitmap);
                             // If the backdrop already has a height, the blur is applied at once.
                             // Otherwise it waits for the first layout, sizes blurringView to

@@ -2,6 +2,7 @@ package xyz.zalrenia.ihabit.ui.adapter;
 
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,10 @@ public class SimpleUserAdapter extends RecyclerViewAdapter<CommonViewHolder<Item
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // a row being removed or re-laid out has no position
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 UserProfileActivity.navigateToFromLocation(binding.getRoot().getContext(),
                     mDataList.get(holder.getAdapterPosition()),
                     UserProfileActivity.generateStartingLocation(v));

@@ -115,7 +115,7 @@ public class AVInputBottomBar extends LinearLayout {
                         // TODO 发送语音事件   - -
                     }
 
-                    EventBus.getDefault().post(event);
+                    if (event != null) EventBus.getDefault().post(event);
                 }
             }
         });

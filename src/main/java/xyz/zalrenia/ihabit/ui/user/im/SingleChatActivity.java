@@ -117,6 +117,10 @@ public class SingleChatActivity extends BaseActivity<SingleChatActivityBinding>
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        mTargetUser = null;
+        mMultipleItemAdapter.clearData();
+        getSupportActionBar().setTitle("与" + User.getShowName(getTargetUser()) + "聊天");
         initData();
     }
 

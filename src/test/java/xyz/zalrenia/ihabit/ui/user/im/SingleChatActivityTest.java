@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
@@ -217,10 +220,26 @@ public class SingleChatActivityTest {
     }
 
     @Test
-    public void emptyBoxAndShortPressSendNothing() {
+    public void newIntentForAnotherUserShowsThatChatOnly() {
+        send(mBob.getId(), mBobSide, text("hi amy"));
+        User carl = AppHost.signUpAndLogIn("carl@ihabit.xyz", "secret12");
+        User amy = AppHost.signUpAndLogIn("amy@ihabit.xyz", "secret12");
+        send(carl.getId(), conversationOf(carl.getId(), amy.getId()), text("from carl"));
+        SingleChatActivity chat = openChat();
+        AppHost.waitFor(() -> adapter(chat).getItemCount() == 1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(chat,
+                new Intent(chat, SingleChatActivity.class).putExtra(SingleChatActivity.EXTRA_TARGET_USER, carl));
+        AppHost.waitFor(() -> adapter(chat).getItemCount() == 1
+                && "from carl".equals(((AVIMTextMessage) last(chat)).getText()));
+    }
+
+    @Test
+    public void emptyBoxShortPressAndSendInVoiceModeSendNothing() {
         SingleChatActivity chat = openChat();
         chat.findViewById(R.id.input_bottom_bar_btn_send).performClick();
+        ((EditText) chat.findViewById(R.id.input_bottom_bar_et_content)).setText("typed");
         chat.findViewById(R.id.audio_text_swith_img).performClick();
+        chat.findViewById(R.id.input_bottom_bar_btn_send).performClick();
         View mic = chat.findViewById(R.id.audio_btn);
         touch(mic, MotionEvent.ACTION_DOWN);
         touch(mic, MotionEvent.ACTION_UP);

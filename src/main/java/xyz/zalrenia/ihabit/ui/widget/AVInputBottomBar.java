@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -99,6 +100,7 @@ public class AVInputBottomBar extends LinearLayout {
                 String content = contentView.getText().toString();
                 if (!TextUtils.isEmpty(content)) {
                     contentView.setText("");
+                    sendTextImg.setEnabled(false);
                     // The send button is re-enabled MIN_INTERVAL_SEND_MESSAGE (1000 ms) after a
                     // send. The runnable runs on the UI thread through this view's handler.
                     AVInputBottomBar.this.postDelayed(new Runnable() {
@@ -206,15 +208,15 @@ public class AVInputBottomBar extends LinearLayout {
 
     private void audioRecord() {
         try {
+            // Each recording gets a unique file name from the current time, for example
+            // APP_TMP_AUDIO + "1234567890123.3pg".
+            currentAudioPath = SdConfig.APP_TMP_AUDIO + System.currentTimeMillis() + ".3pg";
             // reset() returns the recorder to its initial state. MediaRecorder then needs this
             // order: source, format, encoder, output file, prepare, start.
             mMediaRecorder.reset();
             mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
             mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
-            // Each recording gets a unique file name from the current time, for example
-            // APP_TMP_AUDIO + "1234567890123.3pg".
-            currentAudioPath = SdConfig.APP_TMP_AUDIO + System.currentTimeMillis() + ".3pg";
             mMediaRecorder.setOutputFile(currentAudioPath);
             mMediaRecorder.prepare();
             mMediaRecorder.start();
@@ -223,6 +225,8 @@ public class AVInputBottomBar extends LinearLayout {
             // If setup fails, the file for this attempt is deleted. currentAudioPath keeps the
             // path.
             FileUtils.deleteFile(new File(currentAudioPath));
+            isRecording = false;
+            Toast.makeText(getContext(), "录音异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

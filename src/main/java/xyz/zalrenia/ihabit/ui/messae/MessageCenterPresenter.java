@@ -96,6 +96,13 @@ public class MessageCenterPresenter extends BaseRxPresenter<MessageCenterView> {
                                 break;
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.stopLoading();
+                        mView.showTips("发生错误");
+                    }
                 });
         addSubscription(subscription);
     }

@@ -70,7 +70,7 @@ public class SingleChatPresenter extends BaseRxPresenter<SingleChatView> {
             mView.showRefresh();
             if (firstMessage != null) {
                 conversation.queryMessages(firstMessage.getMessageId(),
-                        firstMessage.getTimestamp() + 1, 20, new AVIMMessagesQueryCallback() {
+                        firstMessage.getTimestamp() - 1, 20, new AVIMMessagesQueryCallback() {
                             @Override
                             public void done(List<AVIMMessage> list, AVIMException e) {
                                 mView.stopRefresh();

@@ -127,8 +127,9 @@ public class SingleChatActivity extends BaseActivity<SingleChatActivityBinding>
     /**
      * Asks for the conversation between the login user and memberId. mCurrentLoginUser must be
      * non-null here. Type 0 marks a single chat. The last two flags request a non-transient,
-     * unique conversation, so the same pair of members gets the existing conversation back. Errors
-     * are ignored: with a null result, setConversation does nothing and mConversation stays null.
+     * unique conversation, so the same pair of members gets the existing conversation back. An error
+     * is shown as a toast; with a null result, setConversation does nothing and mConversation stays
+     * null.
      */
     private void getConversation(final String memberId) {
         AVIMClient client = AVImClientManager.getInstance().getClient();
@@ -137,6 +138,7 @@ public class SingleChatActivity extends BaseActivity<SingleChatActivityBinding>
         AVIMConversationCreatedCallback attrsCallback = new AVIMConversationCreatedCallback() {
             @Override
             public void done(AVIMConversation avimConversation, AVIMException e) {
+                filterException(e);
                 setConversation(avimConversation);
             }
         };
@@ -195,8 +197,8 @@ public class SingleChatActivity extends BaseActivity<SingleChatActivityBinding>
     protected void onResume() {
         super.onResume();
         // mTargetUser is already set here, because onCreate resolves it through getTargetUser.
-        ChatNotificationUtils.addTag(mTargetUser.getId());
         if (null != mConversation) {
+            ChatNotificationUtils.addTag(mTargetUser.getId());
         }
     }
 

@@ -169,13 +169,17 @@ public class MultipleItemAdapter extends RecyclerViewAdapter<ChatContentViewHold
                 }
             } else {
                 // The text view stays disabled until the download callback runs. The callback
-                // saves the bytes to a new file named with the current time plus ".3gp" and plays
-                // it.
+                // shows a tip for a failed download, else saves the bytes to a new file named with
+                // the current time plus ".3gp" and plays it.
                 audioMessage.getAVFile().getDataInBackground(new GetDataCallback() {
                     @Override
                     public void done(byte[] bytes, AVException e) {
                         Log.V("==> 语音下载完成");
                         chatContentTv.setEnabled(true);
+                        if (e != null) {
+                            Toast.makeText(App.getContext(), "播放异常", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         File audioFile = new File(SdConfig.APP_TMP_AUDIO + System.currentTimeMillis() +".3gp");
                         FileUtils.saveData(bytes, audioFile);
                         if (audioFile.exists()) {

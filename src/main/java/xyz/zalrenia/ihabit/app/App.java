@@ -124,7 +124,8 @@ public class App extends MultiDexApplication {
         Log.I("Older UncaughtExceptionHandler: " + olderUncaughtExceptionHandler);
         
         // Replaces the process-wide default handler. Any uncaught exception from any thread opens
-        // the crash screen and then ends the process.
+        // the crash screen, is passed on to the handler installed before, and then ends the
+        // process.
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
@@ -134,6 +135,7 @@ public class App extends MultiDexApplication {
                 CashActivity.navigateTo(instance, ex);
 
                 if (olderUncaughtExceptionHandler != null) {
+                    olderUncaughtExceptionHandler.uncaughtException(thread, ex);
                 }
 
                 App.exit();

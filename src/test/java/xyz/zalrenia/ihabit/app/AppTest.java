@@ -1,5 +1,6 @@
 package xyz.zalrenia.ihabit.app;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -39,5 +40,15 @@ public class AppTest {
         AppHost.follow(SplashActivity.class);
         assertTrue(cash.isFinishing());
         AppHost.follow(LoginActivity.class);
+    }
+
+    @Test
+    public void uncaughtExceptionIsAlsoPassedToTheHandlerInstalledBefore() {
+        final Throwable[] passed = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> passed[0] = ex);
+        App.installCashActivity();
+        Throwable boom = new IllegalStateException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+        assertSame(boom, passed[0]);
     }
 }

@@ -3,6 +3,7 @@ package xyz.zalrenia.ihabit.data;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.avos.avoscloud.AVException;
 import com.litesuits.orm.LiteOrm;
 
@@ -21,14 +22,20 @@ public class BaseData {
     }
 
     /**
-     * Code 0 leaves response untouched. Otherwise the message must be JSON with an integer "code"
-     * and a string "error", which are copied into response.
+     * Code 0 leaves response untouched. Otherwise a JSON message with an integer "code" and a
+     * string "error" is copied into response; a plain-text message is copied as it is, with the
+     * exception's code.
      */
     protected void convertAVException(AVException avException, ApiResponse response) {
         if(avException.getCode() != 0 ) {
-            Map<String,Object> jsonMap = (Map<String, Object>) JSON.parse(avException.getMessage());
-            response.setResponseCode((Integer) jsonMap.get("code"));
-            response.setResponseText((String) jsonMap.get("error"));
+            try {
+                Map<String,Object> jsonMap = (Map<String, Object>) JSON.parse(avException.getMessage());
+                response.setResponseCode((Integer) jsonMap.get("code"));
+                response.setResponseText((String) jsonMap.get("error"));
+            } catch (JSONException e) {
+                response.setResponseCode(avException.getCode());
+                response.setResponseText(avException.getMessage());
+            }
         }
     }
 

@@ -51,8 +51,8 @@ import xyz.zalrenia.ihabit.util.TextUtils;
 /**
  * Implements UserApi on top of the AVOS cloud SDK. Most methods wrap a blocking SDK call in
  * Observable.create and report SDK failures as a response code via convertAVException instead of
- * onError. queryFriendship and queryUser use onError instead. Nothing here chooses a scheduler, so
- * blocking methods run on whatever thread subscribes.
+ * onError. queryFriendship, queryUser and fetchUser use onError instead. Nothing here chooses a
+ * scheduler, so blocking methods run on whatever thread subscribes.
  */
 public class UserApiImpl extends BaseData implements UserApi {
 
@@ -573,6 +573,7 @@ public class UserApiImpl extends BaseData implements UserApi {
                 } catch (AVException e) {
                     e.printStackTrace();
                     Log.E("拉取失败 " + e.getMessage());
+                    subscriber.onError(e);
                 }
             }
         });

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.avos.avoscloud.AVException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.AppHost;
+import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
 
@@ -45,6 +48,31 @@ public class UserApiImplTest {
         assertTrue(error(mAccounts.updateUserInfo(new User(), null)) instanceof IllegalArgumentException);
         mAccounts.logout();
         assertTrue(error(mAccounts.unFollowUser(me, other)) instanceof IllegalArgumentException);
+    }
+
+    @Test
+    public void fetchingAUserThatIsNotStoredReportsTheError() {
+        User gone = new User();
+        gone.setId("5a1b2c3d4e5f600000000009");
+        assertTrue(error(mAccounts.fetchUser(gone)) instanceof AVException);
+    }
+
+    @Test
+    public void aFailureWithAPlainTextMessageIsCopiedIntoTheResponse() {
+        final AVException timeout = new AVException(124, "") {
+            @Override
+            public String getMessage() {
+                return "Read timed out";
+            }
+        };
+        final ApiResponse response = new ApiResponse();
+        new UserApiImpl() {
+            {
+                convertAVException(timeout, response);
+            }
+        };
+        assertEquals(124, response.getResponseCode());
+        assertEquals("Read timed out", response.getResponseText());
     }
 
     private static <T> T result(Observable<T> observable) {

@@ -65,8 +65,10 @@ public class MessageApiImpl extends BaseData implements MessageApi {
         } catch (AVException e) {
           e.printStackTrace();
           Log.E("保存失败 " + e.getMessage());
-          // Failures go to convertAVException with the response. onError is never called here.
+          // Failures go to convertAVException with the response, which is then emitted. onError is
+          // never called here.
           convertAVException(e, response);
+          RxUtils.completeAction1Subscriber(subscriber, response);
         }
       }
     });
@@ -165,6 +167,7 @@ public class MessageApiImpl extends BaseData implements MessageApi {
           e.printStackTrace();
           Log.E("消息标记已读失败 " + e.getMessage());
           convertAVException(e, response);
+          RxUtils.completeAction1Subscriber(subscriber, response);
         }
       }
     });

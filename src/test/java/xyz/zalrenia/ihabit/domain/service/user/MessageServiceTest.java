@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.AppHost;
+import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.Message;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.ui.messae.MessageCenterActivity;
@@ -53,6 +55,16 @@ public class MessageServiceTest {
         MessageDetail shown = (MessageDetail) ((HeaderViewRecyclerAdapter) list.getAdapter()).getWrapAdapter()
                 .getDataList().get(0);
         assertEquals("bob@example.com关注了你", shown.getMessage().getContent());
+    }
+
+    @Test
+    public void markingAMessageThatIsNoLongerStoredReadReportsTheFailure() {
+        Message gone = new Message();
+        gone.setId("5a1b2c3d4e5f600000000001");
+        MessageDetail detail = new MessageDetail();
+        detail.setMessage(gone);
+        ApiResponse response = AppHost.await(new MessageService().markMessageRead(Collections.singletonList(detail)));
+        assertEquals(101, response.getResponseCode());
     }
 
     private static void send(User from, User to, String content) {

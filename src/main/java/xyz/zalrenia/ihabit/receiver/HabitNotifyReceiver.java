@@ -3,6 +3,7 @@ package xyz.zalrenia.ihabit.receiver;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
@@ -105,11 +106,11 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
             if ((Boolean) mDefaultPref.getVoiceEnable().getValue()){
                 mediaPlayer = PhoneUtils.PlayRingTone(mContext, 1);
             }
+            final Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
             if ((Boolean) mDefaultPref.getVibrationEnable().getValue()) {
-                Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
                 long[] pattern = {100, 400, 100, 400};
                 // The pattern alternates off and on in milliseconds: 100 off, 400 on, 100 off, 400
-                // on. It repeats from index 3 until cancelled.
+                // on. It repeats from index 3 until the dialog's buttons or back key cancel it.
                 vibrator.vibrate(pattern, 3);
             }
             // A final copy is needed so the anonymous button callbacks can capture the player; it
@@ -123,6 +124,7 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             mContext.startActivity(intent);
+                            vibrator.cancel();
                             if (finalMediaPlayer != null) {
                                 finalMediaPlayer.stop();
                                 finalMediaPlayer.release();
@@ -132,6 +134,17 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
                     .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            vibrator.cancel();
+                            if (finalMediaPlayer != null) {
+                                finalMediaPlayer.stop();
+                                finalMediaPlayer.release();
+                            }
+                        }
+                    })
+                    .cancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            vibrator.cancel();
                             if (finalMediaPlayer != null) {
                                 finalMediaPlayer.stop();
                                 finalMediaPlayer.release();
@@ -147,7 +160,7 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
             mLoadingDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             mLoadingDialog.show();
             // Outside touches do not dismiss the dialog, but cancelable(true) still lets the back
-            // key cancel it.
+            // key cancel it, which stops the ringing as the buttons do.
             mLoadingDialog.setCanceledOnTouchOutside(false);
         }
 

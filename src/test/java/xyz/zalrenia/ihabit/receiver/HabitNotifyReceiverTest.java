@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
@@ -60,6 +61,7 @@ public class HabitNotifyReceiverTest {
         assertEquals("iHabit提醒", dialog.getTitleView().getText().toString());
         assertEquals("热身 22:00", dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(shadowOf((Vibrator) AppHost.app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         Intent opened = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(HabitDetailActivity.class.getName(), opened.getComponent().getClassName());
         UserHabit shown = opened.getParcelableExtra(HabitDetailActivity.EXTRA_USER_HABIT);
@@ -86,5 +88,31 @@ public class HabitNotifyReceiverTest {
 
         assertFalse(shadowOf((Vibrator) AppHost.app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals(":-)", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+
+    @Test
+    public void theCancelButtonAndTheBackKeyStopTheVibration() throws Exception {
+        UserHabit userHabit = new UserHabit();
+        userHabit.setId("5a1b2c3d4e5f600000000001");
+        userHabit.setUser("5a1b2c3d4e5f600000000009");
+        userHabit.setRemind(true);
+        new HabitService().saveUserHabitDataStore(userHabit);
+        new DefaultPref().putVoiceEnable(false);
+        AlarmHelper.getInstance().startAlarmHabitNotify(userHabit);
+        AlarmManager alarmManager = (AlarmManager) AppHost.app().getSystemService(Context.ALARM_SERVICE);
+        PendingIntent ring = shadowOf(alarmManager).getNextScheduledAlarm().operation;
+        Vibrator vibrator = (Vibrator) AppHost.app().getSystemService(Context.VIBRATOR_SERVICE);
+
+        ring.send();
+        AppHost.settle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertFalse(shadowOf(vibrator).isVibrating());
+
+        ring.send();
+        AppHost.settle();
+        assertTrue(shadowOf(vibrator).isVibrating());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppHost.settle();
+        assertFalse(shadowOf(vibrator).isVibrating());
     }
 }

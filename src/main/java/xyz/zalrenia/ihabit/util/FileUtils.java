@@ -34,8 +34,8 @@ public final class FileUtils {
     }
 
     /**
-     * Overwrites any existing file with the whole array. An empty string is returned on every
-     * path, and errors are only printed.
+     * Overwrites any existing file with the whole array. An empty string is returned once the data
+     * is written; on an error it is printed and null is returned.
      */
     public static String saveData(byte[] datas, File saveFile) {
         FileOutputStream fos = null;
@@ -57,12 +57,12 @@ public final class FileUtils {
                 e.printStackTrace();
             }
         }
-        return "";
+        return null;
     }
 
     /**
      * Copies a picked image into the cache folder, since uploads read a local file. Returns its
-     * path, or null when it cannot be read.
+     * path, or null when it cannot be read or saved.
      */
     public static String copyToCache(@NonNull Context context, @NonNull Uri uri) {
         try {
@@ -75,7 +75,9 @@ public final class FileUtils {
             }
             in.close();
             File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".jpg");
-            saveData(out.toByteArray(), file);
+            if (saveData(out.toByteArray(), file) == null) {
+                return null;
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             Log.E("读取图片失败: " + e.getMessage());

@@ -384,8 +384,9 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
 
     @UiThread
     protected void showLoadingDialog(String showTips, boolean cancelable) {
-        // Each call builds a new dialog and overwrites mLoadingDialog. A dialog still showing from
-        // an earlier call can then no longer be dismissed by hideLoadingDialog.
+        // Each call builds a new dialog and overwrites mLoadingDialog, so a dialog still showing
+        // from an earlier call is dismissed first.
+        hideLoadingDialog();
         mLoadingDialog = new MaterialDialog.Builder(this)
                 .content(showTips)
                 .progress(true, 0)

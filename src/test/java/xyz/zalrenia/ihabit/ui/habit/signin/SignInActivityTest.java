@@ -4,22 +4,26 @@ import static xyz.zalrenia.ihabit.AppHost.await;
 import static xyz.zalrenia.ihabit.AppHost.join;
 import static xyz.zalrenia.ihabit.AppHost.createHabit;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import xyz.zalrenia.ihabit.AppHost;
@@ -32,6 +36,7 @@ import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.ui.habit.detail.HabitDetailActivity;
 import xyz.zalrenia.ihabit.ui.home.HomeActivity;
 import xyz.zalrenia.ihabit.ui.model.CommunityDynamic;
+import xyz.zalrenia.ihabit.util.FileUtils;
 
 /** J25: a note and a photo for today's sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +93,22 @@ public class SignInActivityTest {
         assertTrue(screen.isFinishing());
         assertNull(ShadowToast.getLatestToast());
         assertTrue(await(mCommunityService.getCommunityDynamic(userHabit.getHabit(), 0)).isEmpty());
+    }
+
+    @Test
+    public void aSecondLoadingDialogReplacesTheFirstSoOneHideClosesThem() {
+        SignInActivity screen = (SignInActivity) AppHost.start(new Intent(AppHost.app(), SignInActivity.class));
+        screen.showLoading("上传中...");
+        Dialog first = ShadowDialog.getLatestDialog();
+        screen.showLoading("上传中...");
+        screen.hideLoading();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPhotoCopyIntoAMissingFolderReportsTheFailure() {
+        File copy = new File(AppHost.app().getCacheDir(), "missing/photo.jpg");
+        assertNull(FileUtils.saveData(new byte[] {1, 2, 3, 4}, copy));
     }
 }

@@ -161,6 +161,9 @@ public class CoreService extends Service {
         super.onDestroy();
 
         Log.V("CoreService Destory.");
+        if (wm != null) {
+            wm.removeView(ballView);
+        }
         startCoreService(getBaseContext());
     }
 

@@ -34,6 +34,7 @@ public class HabitNotifyService extends Service {
         Log.V("--->> flags: " + flags + " startId: " + startId + " intent: " + intent + " extra: " + intent.getExtras());
         UserHabit extraUserHabit = intent.getParcelableExtra(EXTRA_USER_HABIT);
         sendHabitNotification(extraUserHabit);
+        stopSelf(startId);
         return START_REDELIVER_INTENT;
     }
 

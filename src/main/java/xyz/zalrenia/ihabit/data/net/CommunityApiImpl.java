@@ -138,6 +138,8 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
                     convertAVException(e, response);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    response.setResponseCode(NetStatus.FILE_NOT_FOUND);
+                    response.setResponseText("文件无效");
                 }
 
                 RxUtils.completeAction1Subscriber(subscriber, response);
@@ -459,7 +461,7 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
                         AVObject userAvObj = object.getAVObject("user");
                         users.add(UserMapper.transformToUser((AVUser) userAvObj));
                     }
-                    subscriber.onNext(users);
+                    RxUtils.completeAction1Subscriber(subscriber, users);
                     Log.V("查询成功： " + users);
                 } catch (AVException e) {
                     Log.E("查询错误： " + e.getMessage());

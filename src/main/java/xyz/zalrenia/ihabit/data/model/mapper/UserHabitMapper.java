@@ -66,10 +66,14 @@ public final class UserHabitMapper {
 
         UserHabit userHabit = new UserHabit();
         userHabit.setId(userHabitAvObj.getObjectId());
-        // A missing user or habit pointer is tolerated. The exception is printed, those ids stay
+        // A missing user or habit pointer is tolerated. The exception is printed, that id stays
         // unset, and the remaining fields are still mapped.
         try {
             userHabit.setUser(userHabitAvObj.getAVObject("user").getObjectId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             userHabit.setHabit(userHabitAvObj.getAVObject("habit").getObjectId());
         } catch (Exception e) {
             e.printStackTrace();

@@ -414,8 +414,9 @@ public class HabitDetailActivity extends BaseActivity<HabitDetailActivityBinding
     @Subscribe
     public void onEventMainThread(SignInEvent signInEvent) {
         Log.V("收到事件通知： signInEvent " + signInEvent);
-        // A new sign-in reloads only the first page, as a refresh.
+        // A new sign-in reloads only the first page, as a refresh, and paging starts over.
         loadDataType = LOAD_TYPE_REFRESH;
+        mEndlessRecyclerOnScrollListener.reset();
         mHabitDetailPresenter.loadUserHabitSignInDynamic(getHabitId(), 0);
     }
 

@@ -118,6 +118,11 @@ public class HabitDetailActivityTest {
         EventBus.getDefault().post(new SignInEvent());
         AppHost.settle();
         AppHost.waitFor(() -> shownSignIns(page) == 10);
+        // paging starts over: the next scroll asks for page 1 again
+        ((RecyclerView) page.findViewById(R.id.habit_recycler_view)).scrollToPosition(0);
+        AppHost.settle();
+        scrollToEnd(page);
+        AppHost.waitFor(() -> shownSignIns(page) == 12);
     }
 
     @Test

@@ -229,11 +229,11 @@ public class HabitDetailPresenter extends BaseRxPresenter<HabitDetailView> {
                                 message.setType(1);
                                 message.setSignInDynamic(communityDynamic.getSignInDynamic().getId());
                                 message.setRead(false);
-                                // Sent without addSubscription, so its result is ignored and the
-                                // presenter does not unsubscribe it.
+                                // Sent without addSubscription, so its result is ignored (a
+                                // failure is only logged) and the presenter does not unsubscribe it.
                                 mMessageService.sendMessageNotify(message)
                                         .compose(applySchedulers())
-                                        .subscribe();
+                                        .subscribe(new DefaultSubscriber<ApiResponse>());
 
                                 // The count is adjusted locally by one instead of reloading, so
                                 // the shown count follows this client's actions. For example, 4

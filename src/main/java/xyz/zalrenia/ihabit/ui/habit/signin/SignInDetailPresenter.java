@@ -70,10 +70,10 @@ public class SignInDetailPresenter extends BaseRxPresenter<SignInDetailView> {
                 message.setSignInDynamic(communityDynamic.getSignInDynamic().getId());
                 message.setRead(false);
                 // This notification subscription is not passed to addSubscription, and its result
-                // is ignored.
+                // is ignored; a failure is only logged.
                 mMessageService.sendMessageNotify(message)
                     .compose(applySchedulers())
-                    .subscribe();
+                    .subscribe(new DefaultSubscriber<ApiResponse>());
 
                 // update view model
                 communityDynamic.getSignInDynamic()
@@ -150,7 +150,7 @@ public class SignInDetailPresenter extends BaseRxPresenter<SignInDetailView> {
                 message.setRead(false);
                 mMessageService.sendMessageNotify(message)
                     .compose(applySchedulers())
-                    .subscribe();
+                    .subscribe(new DefaultSubscriber<ApiResponse>());
 
                 // update view model
                 mView.hideLoading();

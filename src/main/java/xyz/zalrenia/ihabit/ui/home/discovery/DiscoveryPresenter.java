@@ -93,7 +93,7 @@ public class DiscoveryPresenter extends BaseRxPresenter<DiscoveryView> {
                                 message.setType(1);
                                 message.setSignInDynamic(communityDynamic.getSignInDynamic().getId());
                                 message.setRead(false);
-                                mMessageService.sendMessageNotify(message).compose(applySchedulers()).subscribe();
+                                mMessageService.sendMessageNotify(message).compose(applySchedulers()).subscribe(new DefaultSubscriber<ApiResponse>());
                                 // The count is adjusted locally, not fetched again, so the row
                                 // updates at once.
                                 communityDynamic.getSignInDynamic().setLikeCount(communityDynamic.getSignInDynamic().getLikeCount() + 1);

@@ -127,11 +127,11 @@ public class FolloweeDynamicPresenter extends BaseRxPresenter<FolloweeDynamicVie
                                 message.setRead(false);
 
 
-                                // Fire and forget: subscribed with no subscriber, so its result is
-                                // never seen and it is not added to the subscriptions.
+                                // Fire and forget: its result is never seen, a failure is only
+                                // logged, and it is not added to the subscriptions.
                                 mMessageService.sendMessageNotify(message).compose(
                                         FolloweeDynamicPresenter.this.applySchedulers())
-                                        .subscribe();
+                                        .subscribe(new DefaultSubscriber<ApiResponse>());
 
 
                                 // The local count changes only after the server confirms, for

@@ -125,7 +125,8 @@ public class SignInDetailPresenter extends BaseRxPresenter<SignInDetailView> {
 
   /**
    * The loading indicator is shown before the request. hideLoading and showTips with the server
-   * text run for every response code, and the count and new comment are applied only on 200.
+   * text run for every response code, and the owner's notice, the count and new comment only on
+   * 200. An error hides the loading indicator and shows a tip.
    */
   public void addComment(final CommunityDynamic communityDynamic, Comment comment) {
     mView.showLoading("评论中...");
@@ -134,23 +135,24 @@ public class SignInDetailPresenter extends BaseRxPresenter<SignInDetailView> {
             mAccountService.getCurUser().getId(), comment)
             .compose(applySchedulers())
             .subscribe(new DefaultSubscriber<AvApiResponse>() {
-              // The push notification is sent before the response code is checked, so it goes out
-              // for any response that arrives.
+              // The push notification is sent first, and only when the comment was stored (200).
               @Override public void onNext(AvApiResponse avApiResponse) {
 
                 // send a push-message
-                String notify = User.getShowName(mAccountService.getCurUser()) + "评论了你的习惯动态："
-                    + communityDynamic.getUserHabit().getHabitName();
-                Message message = new Message();
-                message.setContent(notify);
-                message.setFromUser(mAccountService.getCurUser().getId());
-                message.setToUser(communityDynamic.getUser().getInstallationId());
-                message.setType(2);
-                message.setSignInDynamic(communityDynamic.getSignInDynamic().getId());
-                message.setRead(false);
-                mMessageService.sendMessageNotify(message)
-                    .compose(applySchedulers())
-                    .subscribe(new DefaultSubscriber<ApiResponse>());
+                if (avApiResponse.getResponseCode() == 200) {
+                  String notify = User.getShowName(mAccountService.getCurUser()) + "评论了你的习惯动态："
+                      + communityDynamic.getUserHabit().getHabitName();
+                  Message message = new Message();
+                  message.setContent(notify);
+                  message.setFromUser(mAccountService.getCurUser().getId());
+                  message.setToUser(communityDynamic.getUser().getInstallationId());
+                  message.setType(2);
+                  message.setSignInDynamic(communityDynamic.getSignInDynamic().getId());
+                  message.setRead(false);
+                  mMessageService.sendMessageNotify(message)
+                      .compose(applySchedulers())
+                      .subscribe(new DefaultSubscriber<ApiResponse>());
+                }
 
                 // update view model
                 mView.hideLoading();
@@ -169,6 +171,12 @@ public class SignInDetailPresenter extends BaseRxPresenter<SignInDetailView> {
                     mView.showCommentSuccessUi(commentDetail);
                     break;
                 }
+              }
+
+              @Override public void onError(Throwable e) {
+                super.onError(e);
+                mView.hideLoading();
+                mView.showTips("评论失败");
               }
             });
     addSubscription(subscription);

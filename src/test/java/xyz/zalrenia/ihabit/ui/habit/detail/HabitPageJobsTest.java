@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import xyz.zalrenia.ihabit.AppHost;
 import xyz.zalrenia.ihabit.R;
@@ -342,6 +343,15 @@ public class HabitPageJobsTest {
         detail.findViewById(R.id.share_img).performClick();
         Intent share = AppHost.nextStarted(1000);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+
+        // a comment that the cloud cannot store (the sign-in is gone) sends the author no notice
+        rows("SignInDynamic", "signInContent", "五公里").get(0).delete();
+        detail.findViewById(R.id.comment_img).performClick();
+        latestDialog().getInputEditText().setText("再来");
+        latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Object not found"));
+        AppHost.settle();
+        assertEquals(1, rows("Message", "type", 2).size());
     }
 
     private static void clickText(Activity activity, String text) {

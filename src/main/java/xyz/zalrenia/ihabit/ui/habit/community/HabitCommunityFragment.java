@@ -67,6 +67,13 @@ public class HabitCommunityFragment extends LazyLoadFragment<HabitCommunityFragm
         mHabitCommunityAdapter = new HabitCommunityAdapter();
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The presenter made on attach is released here, so no late result reaches this fragment.
+        mHabitCommunityPresenter.detachView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -176,9 +183,10 @@ public class HabitCommunityFragment extends LazyLoadFragment<HabitCommunityFragm
             holder.binding.likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
                 public void liked(final LikeButton likeButton) {
-                    // A like is sent only when the model is not yet liked, so an event for a row
-                    // already marked liked sends nothing.
-                    if (!mDataList.get(holder.getAdapterPosition()).isLike()) {
+                    // A like is sent only when the row still has a position and its model is not
+                    // yet liked, so an event for a row already marked liked sends nothing.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                            && !mDataList.get(holder.getAdapterPosition()).isLike()) {
                         mHabitCommunityPresenter.likeSignInDynamic(mDataList.get(holder
                                 .getAdapterPosition()), holder.getAdapterPosition());
                     }
@@ -186,8 +194,9 @@ public class HabitCommunityFragment extends LazyLoadFragment<HabitCommunityFragm
 
                 @Override
                 public void unLiked(final LikeButton likeButton) {
-                    // An unlike is sent only when the model is currently liked.
-                    if (mDataList.get(holder.getAdapterPosition()).isLike()) {
+                    // An unlike is sent only when the row has a position and its model is liked.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                            && mDataList.get(holder.getAdapterPosition()).isLike()) {
                         mHabitCommunityPresenter.unLikeSignInDynamic(mDataList.get(holder
                                 .getAdapterPosition()), holder.getAdapterPosition());
                     }
@@ -216,6 +225,9 @@ public class HabitCommunityFragment extends LazyLoadFragment<HabitCommunityFragm
                                 .setImageRequest(imageRequest)
                                 .build();
                 holder.binding.avatarSdv.setController(controller);
+            } else {
+                // A recycled row would otherwise keep the previous user's avatar.
+                ViewUtils.setDrwaeeImage(holder.binding.avatarSdv, R.drawable.ic_default_avatar);
             }
 
             /** 处理昵称 */

@@ -32,7 +32,7 @@ public class HabitCommunityPresenter extends BaseRxPresenter<HabitCommunityView>
     }
 
     /**
-     * Only onNext is overridden, and only response code 200 counts as success.
+     * Only response code 200 counts as success; any other code or an error reports failure.
      */
     public void likeSignInDynamic(@NonNull final CommunityDynamic communityDynamic, final int
             pos) {
@@ -66,13 +66,20 @@ public class HabitCommunityPresenter extends BaseRxPresenter<HabitCommunityView>
                             break;
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        communityDynamic.setLike(false);
+                        mView.showLikeFailUi(pos);
+                    }
                 });
         addSubscription(subscription);
     }
 
     /**
      * This sends the Like that a successful like stored earlier. On 200 it lowers the count by one
-     * and clears the flag. Any other code sets the flag back to liked.
+     * and clears the flag. Any other code or an error sets the flag back to liked.
      */
     public void unLikeSignInDynamic(@NonNull final CommunityDynamic communityDynamic, final int
             pos) {
@@ -96,6 +103,13 @@ public class HabitCommunityPresenter extends BaseRxPresenter<HabitCommunityView>
                             }
                             break;
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        communityDynamic.setLike(true);
+                        mView.showLikeFailUi(pos);
                     }
                 });
         addSubscription(subscription);

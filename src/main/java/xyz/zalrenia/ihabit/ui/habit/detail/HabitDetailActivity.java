@@ -372,6 +372,10 @@ public class HabitDetailActivity extends BaseActivity<HabitDetailActivityBinding
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The sign-in ring's endless animation ends with the screen.
+        if (animation != null) {
+            animation.cancel();
+        }
     }
 
     @Override

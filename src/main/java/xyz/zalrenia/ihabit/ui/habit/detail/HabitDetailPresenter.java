@@ -93,6 +93,13 @@ public class HabitDetailPresenter extends BaseRxPresenter<HabitDetailView> {
                             break;
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideLoading();
+                        mView.showTips("删除失败");
+                    }
                 });
         addSubscription(subscription);
     }

@@ -75,6 +75,10 @@ public class MineHabitDetailActivity extends BaseActivity<MineHabitDetailActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The sign-in ring's endless animation ends with the screen.
+        if (animation != null) {
+            animation.cancel();
+        }
     }
 
     private void initUi() {
@@ -287,7 +291,8 @@ public class MineHabitDetailActivity extends BaseActivity<MineHabitDetailActivit
 
         // 初始化 历史这周打卡显示
         if (signInDaysOfWeek[TimeUtils.getCurrentDayOfWeek() - 1]) {
-            getBinding().signInImg.setEnabled(true);
+            // Today is already signed in, so the ring stays off, as after a sign-in.
+            getBinding().signInImg.setEnabled(false);
             drawable.checkSuccess();
             getBinding().signInDescTv.setText("今天已签到");
         } else {

@@ -135,6 +135,13 @@ public class MineHabitDetailPresenter extends BaseRxPresenter<MineHabitDetailVie
                                 break;
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideLoading();
+                        mView.showTips("删除失败");
+                    }
                 });
         addSubscription(subscription);
     }

@@ -190,6 +190,18 @@ public class HabitDetailActivityTest {
     }
 
     @Test
+    public void theOlderJoinedHabitScreenKeepsTheRingOffWhenTodayIsSigned() {
+        User me = AppHost.signUpAndLogIn("walker@example.com", "secret1");
+        UserHabit userHabit = join(createHabit(me, "晨跑", null));
+        signInWithNote(userHabit, "早");
+        MineHabitDetailActivity page = (MineHabitDetailActivity) AppHost.start(new Intent(AppHost.app(),
+                MineHabitDetailActivity.class).putExtra(MineHabitDetailActivity.EXTRA_USER_HABIT, userHabit));
+        page.mMineHabitDetailPresenter.initSignInData(userHabit);
+        AppHost.waitFor(() -> AppHost.texts(page).contains("今天已签到"));
+        assertFalse(page.findViewById(R.id.sign_in_img).isEnabled());
+    }
+
+    @Test
     public void aFailedSignInEnablesTheRingAgain() {
         User me = AppHost.signUpAndLogIn("walker@example.com", "secret1");
         // a joined habit whose cloud row is gone

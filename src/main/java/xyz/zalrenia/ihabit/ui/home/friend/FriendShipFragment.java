@@ -129,6 +129,11 @@ public class FriendShipFragment extends LazyLoadFragment<CommonEmptyLoadingRecyl
         getBaseActivity().showShortToast(tips);
     }
 
+    @Override
+    public void hideProgress() {
+        mBinding.refreshLayout.setRefreshing(false);
+    }
+
     /**
      * Inner, not static, so the click handlers can reach the fragment's getContext().
      */

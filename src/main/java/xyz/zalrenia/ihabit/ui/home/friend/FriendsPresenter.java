@@ -47,8 +47,9 @@ public class FriendsPresenter extends BaseRxPresenter<FriendsView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any error gives one generic tip, and showLoadFriendsSuccessUi is not
-                        // called.
+                        // Any error stops the spinner and gives one generic tip, and
+                        // showLoadFriendsSuccessUi is not called.
+                        mView.hideProgress();
                         mView.showTips("加载失败");
                     }
                 });
@@ -74,6 +75,7 @@ public class FriendsPresenter extends BaseRxPresenter<FriendsView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        mView.hideProgress();
                         mView.showTips("加载失败");
                     }
                 });

@@ -14,4 +14,6 @@ public interface FriendsView extends BaseMvpView {
     void showLoadFriendsSuccessUi(List<User> users);
 
     void showTips(String tips);
+
+    void hideProgress();
 }

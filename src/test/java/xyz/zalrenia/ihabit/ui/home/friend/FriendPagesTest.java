@@ -8,6 +8,8 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
+import com.avos.avoscloud.AVObject;
+
 import java.lang.reflect.Field;
 import java.util.Collections;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import rx.schedulers.Schedulers;
 import xyz.zalrenia.ihabit.AppHost;
@@ -32,7 +35,7 @@ import xyz.zalrenia.ihabit.ui.home.HomeActivity;
 public class FriendPagesTest {
 
     @Test
-    public void drawerFriendItemListsFolloweesAndFollowersAndRefreshes() throws ReflectiveOperationException {
+    public void drawerFriendItemListsFolloweesAndFollowersAndRefreshes() throws Exception {
         AccountService accounts = new AccountService();
         User followee = AppHost.signUpAndLogIn("followee@ihabit.io", "secret");
         User me = AppHost.signUpAndLogIn("me@ihabit.io", "secret");
@@ -56,6 +59,11 @@ public class FriendPagesTest {
         SwipeRefreshLayout refresh = followersPage(home).getBinding().refreshLayout;
         pull(refresh);
         AppHost.waitFor(() -> AppHost.texts(home).contains("fan@ihabit.io") && !refresh.isRefreshing());
+
+        // a pull that fails (the account is gone from the cloud) stops the spinner as well
+        AVObject.createWithoutData("_User", me.getId()).delete();
+        pull(refresh);
+        AppHost.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()) && !refresh.isRefreshing());
     }
 
     private static FriendShipFragment followersPage(HomeActivity home) {

@@ -45,6 +45,12 @@ public class HabitListPresenter extends BaseRxPresenter<HabitListView> {
                         mView.hideProgress();
                         mView.showHabits(habits);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.hideProgress();
+                    }
                 });
         addSubscription(subscription);
     }

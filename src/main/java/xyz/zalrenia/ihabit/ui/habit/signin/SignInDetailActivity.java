@@ -166,16 +166,16 @@ public class SignInDetailActivity extends BaseActivity<SignInDetailActivityBindi
         mBinding.likeImg.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
-                // The presenter is called only when isLike() disagrees with the action reported. A
-                // callback that matches the button's current state sends no request.
-                if (!mBinding.likeImg.isLike()) {
+                // The presenter is called only when the dynamic's own like flag disagrees with the
+                // action reported, so a like that is already recorded sends no request.
+                if (!getCommunityDynamic().isLike()) {
                     mSignInDetailPresenter.likeSignInDynamic(getCommunityDynamic());
                 }
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
-                if (mBinding.likeImg.isLike()) {
+                if (getCommunityDynamic().isLike()) {
                     mSignInDetailPresenter.unLikeSignInDynamic(getCommunityDynamic());
                 }
             }

@@ -21,7 +21,8 @@ public class SignInPresenter extends BaseRxPresenter<SignInView> {
 
   /**
    * Saves the updated dynamic. The loading indicator is hidden and the server's text is shown for
-   * every response code, but showRecordSuccessUi is called only on 200.
+   * every response code, but showRecordSuccessUi is called only on 200. An error hides the
+   * loading indicator and shows a tip.
    */
   public void record(@NonNull SignInDynamic signInDynamic) {
     mView.showLoading("记录中...");
@@ -35,6 +36,12 @@ public class SignInPresenter extends BaseRxPresenter<SignInView> {
                 mView.showRecordSuccessUi();
                 break;
             }
+          }
+
+          @Override public void onError(Throwable e) {
+            super.onError(e);
+            mView.hideLoading();
+            mView.showTips("记录失败");
           }
         });
     addSubscription(subscription);

@@ -135,7 +135,7 @@ public class DaysOfWeekStateView extends LinearLayout implements View.OnClickLis
             textView.setTag("" + i);
             wrapLayout.addView(textView);
         }
-        addView(wrapLayout);
+        addView(wrapLayout, wrapLayoutParams);
     }
 
     /**

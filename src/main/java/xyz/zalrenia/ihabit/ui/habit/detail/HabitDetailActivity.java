@@ -372,6 +372,10 @@ public class HabitDetailActivity extends BaseActivity<HabitDetailActivityBinding
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The sign-in ring's endless animation ends with the screen.
+        if (animation != null) {
+            animation.cancel();
+        }
     }
 
     @Override
@@ -414,8 +418,9 @@ public class HabitDetailActivity extends BaseActivity<HabitDetailActivityBinding
     @Subscribe
     public void onEventMainThread(SignInEvent signInEvent) {
         Log.V("收到事件通知： signInEvent " + signInEvent);
-        // A new sign-in reloads only the first page, as a refresh.
+        // A new sign-in reloads only the first page, as a refresh, and paging starts over.
         loadDataType = LOAD_TYPE_REFRESH;
+        mEndlessRecyclerOnScrollListener.reset();
         mHabitDetailPresenter.loadUserHabitSignInDynamic(getHabitId(), 0);
     }
 

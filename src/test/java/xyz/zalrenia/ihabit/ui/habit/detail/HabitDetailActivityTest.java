@@ -118,6 +118,11 @@ public class HabitDetailActivityTest {
         EventBus.getDefault().post(new SignInEvent());
         AppHost.settle();
         AppHost.waitFor(() -> shownSignIns(page) == 10);
+        // paging starts over: the next scroll asks for page 1 again
+        ((RecyclerView) page.findViewById(R.id.habit_recycler_view)).scrollToPosition(0);
+        AppHost.settle();
+        scrollToEnd(page);
+        AppHost.waitFor(() -> shownSignIns(page) == 12);
     }
 
     @Test
@@ -182,6 +187,18 @@ public class HabitDetailActivityTest {
         HabitDetailActivity again = open(home, userHabit);
         AppHost.waitFor(() -> AppHost.texts(again).contains("今天已签到"));
         assertFalse(again.findViewById(R.id.sign_in_img).isEnabled());
+    }
+
+    @Test
+    public void theOlderJoinedHabitScreenKeepsTheRingOffWhenTodayIsSigned() {
+        User me = AppHost.signUpAndLogIn("walker@example.com", "secret1");
+        UserHabit userHabit = join(createHabit(me, "晨跑", null));
+        signInWithNote(userHabit, "早");
+        MineHabitDetailActivity page = (MineHabitDetailActivity) AppHost.start(new Intent(AppHost.app(),
+                MineHabitDetailActivity.class).putExtra(MineHabitDetailActivity.EXTRA_USER_HABIT, userHabit));
+        page.mMineHabitDetailPresenter.initSignInData(userHabit);
+        AppHost.waitFor(() -> AppHost.texts(page).contains("今天已签到"));
+        assertFalse(page.findViewById(R.id.sign_in_img).isEnabled());
     }
 
     @Test

@@ -136,10 +136,11 @@ public class AVInputBottomBar extends LinearLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        // Only a release that follows a long press stops the recorder. The flag is
-                        // cleared right away, so a later ACTION_UP does not schedule a second
-                        // stop.
+                        // Only a release or a cancelled gesture that follows a long press stops the
+                        // recorder. The flag is cleared right away, so a later ACTION_UP does not
+                        // schedule a second stop.
                         if (isRecording) {
                             AVInputBottomBar.this.postDelayed(new Runnable() {
                                 @Override

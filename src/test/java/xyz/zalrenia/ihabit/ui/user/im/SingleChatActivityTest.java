@@ -259,6 +259,17 @@ public class SingleChatActivityTest {
         assertEquals(0, adapter(chat).getItemCount());
     }
 
+    @Test
+    public void aHoldWhoseGestureIsCancelledStopsTheRecorder() throws Exception {
+        SingleChatActivity chat = openChat();
+        chat.findViewById(R.id.audio_text_swith_img).performClick();
+        View mic = chat.findViewById(R.id.audio_btn);
+        ShadowMediaRecorder recorder = hold(chat, mic);
+        touch(mic, MotionEvent.ACTION_CANCEL);
+        AppHost.settle();
+        assertTrue(recorder.getState() != ShadowMediaRecorder.STATE_RECORDING);
+    }
+
     // ---- helpers ----
 
     private SingleChatActivity openChat() {

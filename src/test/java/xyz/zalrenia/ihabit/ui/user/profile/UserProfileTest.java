@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -221,6 +223,29 @@ public class UserProfileTest {
         list.scrollBy(0, 100000);
         AppHost.waitFor(() -> "已无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, rows(list));
+    }
+
+    @Test
+    public void aPullWhileAPageIsLoadingDropsThatPageAndLoadsMoreAgain() throws Exception {
+        User other = AppHost.signUpAndLogIn("other@ihabit.io", PWD);
+        signIns(other, "Running", 11);
+        AppHost.signUpAndLogIn("me@ihabit.io", PWD);
+        UserProfileActivity profile = profileOf(other);
+        SwipeRefreshLayout layout = fragment(profile, UserHabitTimeLineFragment.class).getBinding().refreshLayout;
+        RecyclerView list = fragment(profile, UserHabitTimeLineFragment.class).getBinding().recyView;
+        AppHost.waitFor(() -> rows(list) == 10);
+        list.scrollBy(0, 100000);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        AppHost.waitFor(() -> !layout.isRefreshing());
+        AppHost.settle();
+        assertEquals(10, rows(list));
+        list.scrollToPosition(0);
+        AppHost.settle();
+        list.scrollBy(0, 100000);
+        AppHost.waitFor(() -> rows(list) == 11);
     }
 
     @Test

@@ -91,6 +91,10 @@ public class UserHabitSortFragment extends LazyLoadFragment<CommonEmptyLoadingRe
         // an arguments bundle this line throws.
         User user = getArguments().getParcelable(ARGMENT_USER);
         loadDataType = LOAD_TYPE_INIT;
+        // A reload also ends a load-more still on its way and pages again from page 0.
+        if (mEndlessRecyclerOnScrollListener != null) {
+            mEndlessRecyclerOnScrollListener.reset();
+        }
         mUserHabitSortPresenter.loadUserSortedHabits(user, 0);
     }
 
@@ -201,9 +205,9 @@ public class UserHabitSortFragment extends LazyLoadFragment<CommonEmptyLoadingRe
             // 设置签到内容
             List<SignInDynamic> signInDynamics = sortedHabit.getSignInDynamics();
             int size = signInDynamics.size();
-            // At most three sign-ins are shown. Unused slots are INVISIBLE so the filled ones keep
-            // their positions. With zero or more than three entries, all slots are GONE.
-            switch (size) {
+            // At most three sign-ins are shown, the first three of a longer list. Unused slots are
+            // INVISIBLE so the filled ones keep their positions. With no entries, all slots are GONE.
+            switch (Math.min(size, 3)) {
                 case 1:
                     holder.binding.signInContent1Fl.setVisibility(View.VISIBLE);
                     holder.binding.signInContent2Fl.setVisibility(View.INVISIBLE);

@@ -25,6 +25,8 @@ public class UserHabitSortPresenter extends BaseRxPresenter<UserHabitSortView> {
     @VisibleForTesting
     AccountService mAccountService;
 
+    private Subscription mLoadSubscription;
+
     public UserHabitSortPresenter(@NonNull UserHabitSortView viewInstance) {
         super(viewInstance);
         mCommunityService = new CommunityService();
@@ -38,6 +40,10 @@ public class UserHabitSortPresenter extends BaseRxPresenter<UserHabitSortView> {
      */
     public void loadUserSortedHabits(@NonNull User user, int page) {
         mView.showProgress();
+        // A reload of page 0 drops a page still on its way, so that page can't replace the list.
+        if (page == 0 && mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
         Subscription subscription = mCommunityService.getUserSortedHabitsSignInDynamic(user, page)
                 .compose(this.<List<SortedHabit>>applySchedulers())
                 .subscribe(new DefaultSubscriber<List<SortedHabit>>() {
@@ -55,6 +61,7 @@ public class UserHabitSortPresenter extends BaseRxPresenter<UserHabitSortView> {
                     }
                 });
         addSubscription(subscription);
+        mLoadSubscription = subscription;
     }
 
 }

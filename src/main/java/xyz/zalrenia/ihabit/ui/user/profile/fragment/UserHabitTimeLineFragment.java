@@ -122,6 +122,10 @@ public class UserHabitTimeLineFragment extends LazyLoadFragment<CommonEmptyLoadi
         // Marks the result as a full load, so showLoadDynamicsSuccessUi replaces the list instead
         // of appending.
         loadDataType = LOAD_TYPE_INIT;
+        // A reload also ends a load-more still on its way and pages again from page 0.
+        if (mEndlessRecyclerOnScrollListener != null) {
+            mEndlessRecyclerOnScrollListener.reset();
+        }
         mUserHabitTimeLinePresenter.loadUserHabitSignInDynamic(user, 0);
     }
 

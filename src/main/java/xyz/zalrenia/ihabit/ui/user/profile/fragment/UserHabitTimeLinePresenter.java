@@ -30,6 +30,7 @@ public class UserHabitTimeLinePresenter extends BaseRxPresenter<UserHabitTimeLin
     @VisibleForTesting AccountService mAccountService;
     @VisibleForTesting MessageService mMessageService;
     @VisibleForTesting PushService mPushService;
+    private Subscription mLoadSubscription;
 
     public UserHabitTimeLinePresenter(@NonNull UserHabitTimeLineView viewInstance) {
         super(viewInstance);
@@ -43,6 +44,10 @@ public class UserHabitTimeLinePresenter extends BaseRxPresenter<UserHabitTimeLin
     public void loadUserHabitSignInDynamic(User user, int page) {
         // Progress is hidden again in both onNext and onError.
         mView.showProgress();
+        // A reload of page 0 drops a page still on its way, so that page can't replace the list.
+        if (page == 0 && mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
         Subscription subscription = mCommunityService.getUserCommunityDynamics(user,
                 mAccountService.getCurUser(), page).compose(this.<List<CommunityDynamic>>
                 applySchedulers()).subscribe(new DefaultSubscriber<List<CommunityDynamic>>() {
@@ -61,6 +66,7 @@ public class UserHabitTimeLinePresenter extends BaseRxPresenter<UserHabitTimeLin
         });
         // Registered with the base presenter, which holds every request started here.
         addSubscription(subscription);
+        mLoadSubscription = subscription;
     }
 
     /**

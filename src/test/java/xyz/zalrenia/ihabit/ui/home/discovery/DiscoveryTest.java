@@ -227,14 +227,7 @@ public class DiscoveryTest {
     private static void refresh(RecyclerView list, SwipeRefreshLayout layout) {
         list.scrollToPosition(0);
         AppHost.settle();
-        try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppHost.pull(layout);
     }
 
     @SuppressWarnings("unchecked")

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.avos.avoscloud.AVObject;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -57,12 +56,12 @@ public class FriendPagesTest {
         follow(accounts, AppHost.signUpAndLogIn("fan@ihabit.io", "secret"), me);
         AppHost.signUpAndLogIn("me@ihabit.io", "secret");
         SwipeRefreshLayout refresh = followersPage(home).getBinding().refreshLayout;
-        pull(refresh);
+        AppHost.pull(refresh);
         AppHost.waitFor(() -> AppHost.texts(home).contains("fan@ihabit.io") && !refresh.isRefreshing());
 
         // a pull that fails (the account is gone from the cloud) stops the spinner as well
         AVObject.createWithoutData("_User", me.getId()).delete();
-        pull(refresh);
+        AppHost.pull(refresh);
         AppHost.waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()) && !refresh.isRefreshing());
     }
 
@@ -73,14 +72,6 @@ public class FriendPagesTest {
             }
         }
         throw new AssertionError("no followers page");
-    }
-
-    /** What a finished pull-down gesture does: the layout calls its refresh listener. */
-    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The logged-in follower follows followee. */

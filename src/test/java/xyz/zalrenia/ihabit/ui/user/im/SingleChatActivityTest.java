@@ -376,14 +376,7 @@ public class SingleChatActivityTest {
     }
 
     private static void pullDown(SingleChatActivity chat) {
-        try {
-            Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            field.setAccessible(true);
-            SwipeRefreshLayout layout = (SwipeRefreshLayout) chat.findViewById(R.id.refresh_layout);
-            ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppHost.pull((SwipeRefreshLayout) chat.findViewById(R.id.refresh_layout));
     }
 
     private static RecyclerView recycler(SingleChatActivity chat) {

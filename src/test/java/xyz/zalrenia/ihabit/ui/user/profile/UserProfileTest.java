@@ -20,7 +20,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -226,7 +225,7 @@ public class UserProfileTest {
     }
 
     @Test
-    public void aPullWhileAPageIsLoadingDropsThatPageAndLoadsMoreAgain() throws Exception {
+    public void aPullWhileAPageIsLoadingDropsThatPageAndLoadsMoreAgain() {
         User other = AppHost.signUpAndLogIn("other@ihabit.io", PWD);
         signIns(other, "Running", 11);
         AppHost.signUpAndLogIn("me@ihabit.io", PWD);
@@ -235,10 +234,7 @@ public class UserProfileTest {
         RecyclerView list = fragment(profile, UserHabitTimeLineFragment.class).getBinding().recyView;
         AppHost.waitFor(() -> rows(list) == 10);
         list.scrollBy(0, 100000);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        AppHost.pull(layout);
         AppHost.waitFor(() -> !layout.isRefreshing());
         AppHost.settle();
         assertEquals(10, rows(list));

@@ -106,7 +106,7 @@ public class MessageApiImpl extends BaseData implements MessageApi {
             User fromUser = UserMapper.transformToUser(messageAvQueryResult.getAVUser("fromUser"));
             messageDetail.setFromUser(fromUser);
 
-            messageDetail.setMessage(MessageMapper.transformToHabit(messageAvQueryResult));
+            messageDetail.setMessage(MessageMapper.transformToMessage(messageAvQueryResult));
 
             // 查询signindynamic
             AVObject signInAvObj = null;

@@ -10,7 +10,7 @@ import xyz.zalrenia.ihabit.util.Log;
  */
 public class MessageMapper {
 
-    public static Message transformToHabit(AVObject messageAvObj) {
+    public static Message transformToMessage(AVObject messageAvObj) {
         Message message = new Message();
         message.setId(messageAvObj.getObjectId());
         message.setRead(messageAvObj.getBoolean("read"));

@@ -41,7 +41,7 @@ public interface CommunityApi extends Api {
     @interface HotType {}
 
     @WorkerThread
-    Observable<List<CommunityDynamic>> queryHotCommunityDynamics(@HotType int type, String searchingUserId, int page);
+    Observable<List<CommunityDynamic>> queryHotCommunityDynamics(@HotType int type, String currentLoginUserId, int page);
 
     @WorkerThread
     Observable<List<CommunityDynamic>> queryNewCommunityDynamics(String userId, int page);
@@ -51,20 +51,20 @@ public interface CommunityApi extends Api {
             int page);
 
     @WorkerThread
-    Observable<List<CommunityDynamic>> queryUserCommunityDynamics(String currentUserId, String searchingUserId, int page);
+    Observable<List<CommunityDynamic>> queryUserCommunityDynamics(String userId, String currentLoginUserId, int page);
 
     @WorkerThread
-    Observable<List<CommunityDynamic>> queryCommunityDynamic(@NonNull String userId, @NonNull String habitId,
-            int maxReadHabitDynamicIndex);
+    Observable<List<CommunityDynamic>> queryCommunityDynamic(@NonNull String habitId, @NonNull String myselfUserId,
+            int page);
 
     @WorkerThread
     Observable<AvApiResponse> signIn(@NonNull UserHabit userHabit);
 
     @WorkerThread
-    Observable<List<SignInDynamic>> queryUserCurrentWeekSignInDynamic(@NonNull String userId, @NonNull String habitId);
+    Observable<List<SignInDynamic>> queryUserCurrentWeekSignInDynamic(@NonNull String userId, @NonNull String userHabitId);
 
     @WorkerThread
-    Observable<List<SignInDynamic>> queryUserSignInDynamicBetweenDay(@NonNull String userId, @NonNull String habitId, Date beginDate,
+    Observable<List<SignInDynamic>> queryUserSignInDynamicBetweenDay(@NonNull String userId, @NonNull String userHabitId, Date beginDate,
                                                                      Date endDate);
 
     @WorkerThread
@@ -90,5 +90,5 @@ public interface CommunityApi extends Api {
     Observable<List<User>> queryLikedSignInDynamicUsers(@NonNull SignInDynamic signInDynamic);
 
     @WorkerThread
-    Observable<List<SortedHabit>> queryUserSortedHabitsSignInDynamic(@NonNull String userId, int peekCount);
+    Observable<List<SortedHabit>> queryUserSortedHabitsSignInDynamic(@NonNull String userId, int page);
 }

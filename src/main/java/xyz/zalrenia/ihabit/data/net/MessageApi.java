@@ -14,7 +14,7 @@ public interface MessageApi extends Api {
 
     Observable<ApiResponse> markMessageRead(List<MessageDetail> messageList);
 
-    Observable<List<MessageDetail>> queryMessage(String userId, int skip);
+    Observable<List<MessageDetail>> queryMessage(String userId, int page);
 
     Observable<ApiResponse> saveSendMessage(@NonNull Message message);
 }

@@ -68,9 +68,9 @@ public interface UserApi {
 
   /**
    * 更新用户信息
-   * @param backgroundFileName
+   * @param avatarLocalPath
    */
-  Observable<AvApiResponse> saveUserInfo(@NonNull User user, @Nullable String backgroundFileName);
+  Observable<AvApiResponse> saveUserInfo(@NonNull User user, @Nullable String avatarLocalPath);
 
   /**
    * 关注用户

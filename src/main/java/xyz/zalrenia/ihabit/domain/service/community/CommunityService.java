@@ -25,9 +25,7 @@ import xyz.zalrenia.ihabit.ui.model.CommunityDynamic;
 import xyz.zalrenia.ihabit.ui.model.SortedHabit;
 
 /**
- * Delegates sign-ins, feeds, likes and comments to CommunityApi. Arguments are passed in the
- * order CommunityApiImpl reads them, which differs from the interface's parameter names for
- * queryCommunityDynamic and queryUserCommunityDynamics. Feed pages start at 0.
+ * Delegates sign-ins, feeds, likes and comments to CommunityApi. Feed pages start at 0.
  */
 public class CommunityService {
 

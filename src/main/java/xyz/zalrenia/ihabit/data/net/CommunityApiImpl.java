@@ -75,7 +75,7 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
                     userHabitAvObj.save();
 
                     response.setAvObj(signInAvObj);
-                    response.setResponseCode(200);
+                    response.setResponseCode(NetStatus.OK);
                     response.setResponseText("签到成功");
 
                     Log.V("签到成功");
@@ -128,7 +128,7 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
                     avUser.increment("signInDynamicCount");
                     avUser.save();
 
-                    response.setResponseCode(200);
+                    response.setResponseCode(NetStatus.OK);
                     response.setResponseText("上传成功");
 
                     Log.V("更新签到内容成功");
@@ -388,7 +388,7 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
                     signInAvObj.save();
 
                     apiResponse.setAvObj(likeAvObj);
-                    apiResponse.setResponseCode(200);
+                    apiResponse.setResponseCode(NetStatus.OK);
                     apiResponse.setResponseText("成功");
 
                     Log.V("点赞成功");
@@ -424,7 +424,7 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
                     signInDynamicAvObj.increment("likeCount", -1);
                     signInDynamicAvObj.increment("popularIndex", -1);
                     signInDynamicAvObj.save();
-                    response.setResponseCode(200);
+                    response.setResponseCode(NetStatus.OK);
                     response.setResponseText("取消成功");
 
                     Log.V("取消成功");
@@ -500,7 +500,7 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
                     signInDynamicAvObj.increment("popularIndex");
                     signInDynamicAvObj.save();
 
-                    response.setResponseCode(200);
+                    response.setResponseCode(NetStatus.OK);
                     response.setResponseText("评论成功");
 
                     Log.V("评论成功");

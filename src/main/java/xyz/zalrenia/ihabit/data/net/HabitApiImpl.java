@@ -57,7 +57,7 @@ public class HabitApiImpl extends BaseData implements HabitApi{
                     // Writes the server-assigned id back into the caller's Habit, but only after a
                     // successful save.
                     habit.setId(avObj.getObjectId());
-                    response.setResponseCode(200);
+                    response.setResponseCode(NetStatus.OK);
                     response.setResponseText("创建成功");
                     response.setAvObj(avObj);
                     Log.D("创建成功：" + avObj);
@@ -99,7 +99,7 @@ public class HabitApiImpl extends BaseData implements HabitApi{
                     habitAvObj.save();
 
                     response.setAvObj(avObj);
-                    response.setResponseCode(200);
+                    response.setResponseCode(NetStatus.OK);
                     response.setResponseText("加入成功");
                     Log.V("Join成功");
                 } catch (AVException e) {
@@ -195,7 +195,7 @@ public class HabitApiImpl extends BaseData implements HabitApi{
                     habitAvObj = habitAvObj.fetch();
                     habitAvObj.put("tag", tag);
                     habitAvObj.save();
-                    response.setResponseCode(200);
+                    response.setResponseCode(NetStatus.OK);
                     response.setResponseText("成功");
                     RxUtils.completeAction1Subscriber(subscriber, response);
                 } catch (AVException e) {
@@ -238,7 +238,7 @@ public class HabitApiImpl extends BaseData implements HabitApi{
                 try {
                     avObject = UserHabitMapper.transformToAvObject(userHabit);
                     avObject.save();
-                    response.setResponseCode(200);
+                    response.setResponseCode(NetStatus.OK);
                     response.setResponseText("更新成功");
                 } catch (AVException e) {
                     e.printStackTrace();
@@ -269,7 +269,7 @@ public class HabitApiImpl extends BaseData implements HabitApi{
                     // succeeds.
                     habitObj.increment("persistPeopleAmount", -1);
                     habitObj.save();
-                    response.setResponseCode(200);
+                    response.setResponseCode(NetStatus.OK);
                     response.setResponseText("删除成功");
                     Log.V("删除完成...");
                 } catch (AVException e) {

@@ -74,7 +74,7 @@ public class UserApiImpl extends BaseData implements UserApi {
                 AVUser avUser = UserMapper.transformToAvUser(user);
                 try {
                     avUser.signUp();
-                    response.setResponseCode(200);
+                    response.setResponseCode(NetStatus.OK);
                     response.setResponseText("注册成功");
                     Log.D(TAG, "注册成功：" + String.valueOf(user));
                 } catch (AVException e) {
@@ -127,7 +127,7 @@ public class UserApiImpl extends BaseData implements UserApi {
                                         avUser.put("installationId", installation.getInstallationId());
                                         try {
                                             avUser.save();
-                                            response.setResponseCode(200);
+                                            response.setResponseCode(NetStatus.OK);
                                             response.setResponseText("登录成功");
                                             Log.D(TAG, "登陆成功：" + String.valueOf(user));
                                         } catch (AVException e1) {
@@ -403,7 +403,7 @@ public class UserApiImpl extends BaseData implements UserApi {
                     // The user is saved only after the avatar upload. If the upload throws, no
                     // profile field is written.
                     avUser.save();
-                    avApiResponse.setResponseCode(200);
+                    avApiResponse.setResponseCode(NetStatus.OK);
                     avApiResponse.setResponseText("修改成功");
                     RxUtils.completeAction1Subscriber(subscriber, avApiResponse);
                     Log.V("修改成功");
@@ -417,7 +417,7 @@ public class UserApiImpl extends BaseData implements UserApi {
                     Log.E("修改失败");
                     // 902 marks a local file that could not be read, as distinct from the codes
                     // produced for SDK errors.
-                    avApiResponse.setResponseCode(902);
+                    avApiResponse.setResponseCode(NetStatus.FILE_NOT_FOUND);
                     avApiResponse.setResponseText("文件无效");
                     RxUtils.completeAction1Subscriber(subscriber, avApiResponse);
                 }
@@ -453,7 +453,7 @@ public class UserApiImpl extends BaseData implements UserApi {
                     public void done(AVObject object, AVException e) {
                         if (null == e) {
                             Log.V("关注成功");
-                            apiResponse.setResponseCode(200);
+                            apiResponse.setResponseCode(NetStatus.OK);
                             apiResponse.setResponseText("关注成功");
                             RxUtils.completeAction1Subscriber(subscriber, apiResponse);
                         } else {
@@ -492,7 +492,7 @@ public class UserApiImpl extends BaseData implements UserApi {
                     public void done(AVObject object, AVException e) {
                         if (null == e) {
                             Log.V("取消关注成功");
-                            apiResponse.setResponseCode(200);
+                            apiResponse.setResponseCode(NetStatus.OK);
                             apiResponse.setResponseText("取消关注成功");
                             RxUtils.completeAction1Subscriber(subscriber, apiResponse);
                         } else {

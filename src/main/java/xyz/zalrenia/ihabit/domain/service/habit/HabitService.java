@@ -17,6 +17,7 @@ import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.UserHabit;
 import xyz.zalrenia.ihabit.data.net.HabitApi;
 import xyz.zalrenia.ihabit.data.net.HabitApiImpl;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.ui.model.HabitRanking;
 import xyz.zalrenia.ihabit.util.TextUtils;
 
@@ -78,7 +79,7 @@ public class HabitService {
     public Observable<ApiResponse> updateHabitTag(String habitId, String habitTag) {
         if (TextUtils.isEmpty(habitTag)) {
             ApiResponse response = new ApiResponse();
-            response.setResponseCode(200);
+            response.setResponseCode(NetStatus.OK);
             return Observable.just(response);
         }
         return mHabitApi.updateHabitTag(habitId, habitTag);

@@ -12,6 +12,7 @@ import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.Message;
 import xyz.zalrenia.ihabit.data.net.MessageApi;
 import xyz.zalrenia.ihabit.data.net.MessageApiImpl;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.leancloud.PushService;
 import xyz.zalrenia.ihabit.ui.model.MessageDetail;
 
@@ -40,13 +41,13 @@ public class MessageService {
             @Override
             public Observable<ApiResponse> call(ApiResponse apiResponse) {
                 switch (apiResponse.getResponseCode()) {
-                    case 200:
+                    case NetStatus.OK:
                         mPushService.sendMessageNotify(message.getContent(), message.getToUser());
                         break;
                     default:
                         // Any other code becomes 900 with empty text, so the save's own code and
                         // text are dropped.
-                        apiResponse.setResponseCode(900);
+                        apiResponse.setResponseCode(NetStatus.COMMON_ERROR);
                         apiResponse.setResponseText("");
                 }
                 return Observable.just(apiResponse);

@@ -190,19 +190,19 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
         mainQuery.orderByDescending("popularIndex");
 
         // A hotType outside 0 to 3 adds no time filter, so all dynamics are ranked by
-        // popularIndex. Each case filters from that period's start onward: case 1 begins at
+        // popularIndex. Each case filters from that period's start onward: HOT_YESTODAY begins at
         // yesterday's start and so includes today.
         switch (hotType) {
-            case 0: // 今日
+            case HOT_TODAY: // 今日
                 mainQuery.whereGreaterThan("createdAt", TimeUtils.getStartOfDayTime());
                 break;
-            case 1: // 昨日
+            case HOT_YESTODAY: // 昨日
                 mainQuery.whereGreaterThan("createdAt", TimeUtils.getYestodayStartTime());
                 break;
-            case 2: // 本周
+            case HOT_WEEK: // 本周
                 mainQuery.whereGreaterThan("createdAt", TimeUtils.getMondayOfCurrentWeek());
                 break;
-            case 3: // 本月
+            case HOT_MONTH: // 本月
                 mainQuery.whereGreaterThan("createdAt", TimeUtils.getFirstDayOfCurrentMonth());
                 break;
         }
@@ -253,8 +253,8 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
                 mainQuery.include("userHabit" + "." + "user");
                 mainQuery.include("user");
                 mainQuery.include("habit");
-                mainQuery.setLimit(10);
-                mainQuery.skip(page * 10);
+                mainQuery.setLimit(DEFAULT_LOAD_PAGE_SIZE);
+                mainQuery.skip(page * DEFAULT_LOAD_PAGE_SIZE);
                 // NETWORK_ELSE_CACHE returns the cached result of the same query when the network
                 // request fails.
                 mainQuery.setCachePolicy(AVQuery.CachePolicy.NETWORK_ELSE_CACHE);
@@ -557,8 +557,8 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
                 final List<SortedHabit> sortedHabits = new ArrayList<SortedHabit>();
                 AVQuery<AVObject> userHabitAvQuery = new AVQuery<>("UserHabit");
                 userHabitAvQuery.whereEqualTo("user", AVObject.createWithoutData("_User", userId));
-                userHabitAvQuery.setLimit(10);
-                userHabitAvQuery.skip(page * 10);
+                userHabitAvQuery.setLimit(DEFAULT_LOAD_PAGE_SIZE);
+                userHabitAvQuery.skip(page * DEFAULT_LOAD_PAGE_SIZE);
                 userHabitAvQuery.setCachePolicy(AVQuery.CachePolicy.NETWORK_ELSE_CACHE);
 
                 try {

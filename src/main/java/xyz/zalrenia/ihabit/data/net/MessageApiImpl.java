@@ -85,8 +85,8 @@ public class MessageApiImpl extends BaseData implements MessageApi {
         AVQuery<AVObject> messageAvQuery = AVQuery.getQuery("Message");
         // The page is zero-based with 10 rows per page. For example, page 2 skips 20 rows and
         // returns up to 10.
-        messageAvQuery.setLimit(10);
-        messageAvQuery.skip(page * 10);
+        messageAvQuery.setLimit(DEFAULT_LOAD_PAGE_SIZE);
+        messageAvQuery.skip(page * DEFAULT_LOAD_PAGE_SIZE);
         try {
           // Only messages addressed to userId are returned, newest first.
           messageAvQuery.whereEqualTo("toUser", AVUser.createWithoutData(AVUser.class, userId));

@@ -36,8 +36,7 @@ public final class TimeUtils {
         Date currentDate = new Date();
         // Counts whole 24-hour periods, truncated toward zero. A start 36 hours ago gives 1, and a
         // start time in the future gives zero or a negative count.
-        int result = (int) ((currentDate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24));
-        return result;
+        return (int) ((currentDate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24));
     }
 
     /***

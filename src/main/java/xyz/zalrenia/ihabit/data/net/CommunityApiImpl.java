@@ -626,9 +626,7 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
         queries.add(signInDynamicContentAvQuery);
         queries.add(signInDynamicPhotoAvQuery);
 
-        AVQuery<AVObject> mainQuery = AVQuery.or(queries);
-
-        return mainQuery;
+        return AVQuery.or(queries);
     }
 
     /**
@@ -645,9 +643,7 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
         queries.add(signInDynamicContentAvQuery);
         queries.add(signInDynamicPhotoAvQuery);
 
-        AVQuery<AVObject> mainQuery = AVQuery.or(queries);
-
-        return mainQuery;
+        return AVQuery.or(queries);
     }
 
     /**

@@ -37,7 +37,7 @@ public class MessageApiImpl extends BaseData implements MessageApi {
   public Observable<ApiResponse> saveSendMessage(@NonNull  final Message message) {
     Log.V("=====> 保存发送的消息");
     // Each subscription saves again, so subscribing twice creates two Message rows.
-    Observable<ApiResponse> observable = Observable.create(new Observable.OnSubscribe<ApiResponse>() {
+    return Observable.create(new Observable.OnSubscribe<ApiResponse>() {
       @Override
       public void call(Subscriber<? super ApiResponse> subscriber) {
         ApiResponse response = new ApiResponse();
@@ -72,13 +72,12 @@ public class MessageApiImpl extends BaseData implements MessageApi {
         }
       }
     });
-    return observable;
   }
 
   @Override
   public Observable<List<MessageDetail>> queryMessage(final String userId, final int page) {
     Log.V("====> 查询消息");
-    Observable<List<MessageDetail>> observable = Observable.create(new Observable.OnSubscribe<List<MessageDetail>>() {
+    return Observable.create(new Observable.OnSubscribe<List<MessageDetail>>() {
       @Override
       public void call(Subscriber<? super List<MessageDetail>> subscriber) {
         List<MessageDetail> messageDetails = new ArrayList<>();
@@ -135,13 +134,12 @@ public class MessageApiImpl extends BaseData implements MessageApi {
         }
       }
     });
-    return observable;
   }
 
   @Override
   public Observable<ApiResponse> markMessageRead(final List<MessageDetail> messages) {
     Log.V("标记消息已读 " + messages);
-    Observable<ApiResponse> observable = Observable.create(new Observable.OnSubscribe<ApiResponse>() {
+    return Observable.create(new Observable.OnSubscribe<ApiResponse>() {
       @Override
       public void call(Subscriber<? super ApiResponse> subscriber) {
 
@@ -171,6 +169,5 @@ public class MessageApiImpl extends BaseData implements MessageApi {
         }
       }
     });
-    return observable;
   }
 }

@@ -41,12 +41,11 @@ public final class SignInDynamicMapper {
     /**
      * 转换为打卡动态表对象
      */
-    public static SignInDynamic transformToSignInDynamic(@NonNull AVObject avObj) {
+    public static SignInDynamic transformToSignInDynamic(@NonNull AVObject signInDynamicAvObj) {
         // The id is required; the mapped dynamic must always carry one.
-        if (TextUtils.isEmpty(avObj.getObjectId()))
-            throw new IllegalArgumentException("signInDynamicAvObj无id，无法转换为AvObj : " + avObj.toString());
+        if (TextUtils.isEmpty(signInDynamicAvObj.getObjectId()))
+            throw new IllegalArgumentException("signInDynamicAvObj无id，无法转换为AvObj : " + signInDynamicAvObj.toString());
 
-        AVObject signInDynamicAvObj = avObj;
         SignInDynamic signInDynamic = new SignInDynamic();
         signInDynamic.setSignInContent(signInDynamicAvObj.getString("signInContent"));
         signInDynamic.setId(signInDynamicAvObj.getObjectId());

@@ -117,8 +117,7 @@ public final class AvosTables {
      * Unlike getUserHabit, this factory and the ones below set no default fields.
      */
     public static AVObject getSignInDynamic() {
-      AVObject signInDynamicAvObj = new AVObject(AvosTables.SIGN_IN_DYNAMIC);
-      return signInDynamicAvObj;
+      return new AVObject(AvosTables.SIGN_IN_DYNAMIC);
     }
   }
 
@@ -132,8 +131,7 @@ public final class AvosTables {
     public static final String SIGN_IN_DYNAMIC = "signInDynamic";
 
     public static AVObject getLike() {
-      AVObject like = new AVObject(AvosTables.LIKE);
-      return like;
+      return new AVObject(AvosTables.LIKE);
     }
   }
 
@@ -148,8 +146,7 @@ public final class AvosTables {
     public static final String CONTENT = "content";
 
     public static AVObject getComment() {
-      AVObject comment = new AVObject(AvosTables.COMMENT);
-      return comment;
+      return new AVObject(AvosTables.COMMENT);
     }
   }
 
@@ -167,8 +164,7 @@ public final class AvosTables {
     public static final String READ = "read";
 
     public static AVObject getMessage() {
-      AVObject message = new AVObject(AvosTables.MESSAGE);
-      return message;
+      return new AVObject(AvosTables.MESSAGE);
     }
   }
 

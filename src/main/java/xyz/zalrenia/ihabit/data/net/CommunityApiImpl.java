@@ -277,11 +277,11 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
                             Log.V("查询myself是否赞了这条签到动态: siginInDynamic " + result.getSignInDynamic());
 
                             // 查询myself是否赞了这条签到动态
-                            AVQuery myselfIsLikeAvObj = new AVQuery<>("Like");
-                            myselfIsLikeAvObj.whereEqualTo("user", AVObject.createWithoutData("_User", currentUserId));
-                            myselfIsLikeAvObj.whereEqualTo("signInDynamic", AVObject.createWithoutData("SignInDynamic", result.getSignInDynamic().getId()));
+                            AVQuery myselfIsLikeAvQuery = new AVQuery<>("Like");
+                            myselfIsLikeAvQuery.whereEqualTo("user", AVObject.createWithoutData("_User", currentUserId));
+                            myselfIsLikeAvQuery.whereEqualTo("signInDynamic", AVObject.createWithoutData("SignInDynamic", result.getSignInDynamic().getId()));
 
-                            List<AVObject> myselfIsLikeAvQueryResult = myselfIsLikeAvObj.find();
+                            List<AVObject> myselfIsLikeAvQueryResult = myselfIsLikeAvQuery.find();
                             if (!CollectionUtils.isEmptyCollection(myselfIsLikeAvQueryResult)) {
                                 Log.V("赞过");
                                 result.setLike(true);
@@ -654,16 +654,16 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
         return Observable.create(new Observable.OnSubscribe<List<SignInDynamic>>() {
             @Override
             public void call(Subscriber<? super List<SignInDynamic>> subscriber) {
-                List<SignInDynamic> habits = new ArrayList<>();
+                List<SignInDynamic> signInDynamics = new ArrayList<>();
 
                 try {
                     avQuery.orderByAscending("createdAt");
                     List<AVObject> results = avQuery.find();
 
-                    habits = SignInDynamicMapper.transformToSignInDynamics(results);
+                    signInDynamics = SignInDynamicMapper.transformToSignInDynamics(results);
 
-                    Log.V("查询成功，数据： " + habits);
-                    RxUtils.completeAction1Subscriber(subscriber, habits);
+                    Log.V("查询成功，数据： " + signInDynamics);
+                    RxUtils.completeAction1Subscriber(subscriber, signInDynamics);
                 } catch (AVException e) {
                     Log.E("查询失败： " + String.valueOf(avQuery));
                     e.printStackTrace();

@@ -573,7 +573,6 @@ public class CommunityApiImpl extends BaseData implements CommunityApi {
                         // since is stored as epoch milliseconds of the habit row's creation.
                         sortedHabit.setSince(userHabitAVobj.getCreatedAt().getTime());
 
-                        userHabitAVobj.getObjectId();
                         AVQuery<AVObject> signInDynamicAvQuery = buildSignInDynamicQueryByUser(userId);
                         // Ascending createdAt with a limit of 3 keeps the three earliest sign-ins
                         // that have text or a photo.

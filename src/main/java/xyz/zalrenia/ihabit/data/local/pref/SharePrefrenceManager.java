@@ -125,9 +125,9 @@ public class SharePrefrenceManager extends BaseData {
                 oos.flush();
                 oos.close();
                 // NO_WRAP must match the flag used in get(), which decodes with the same setting.
-                String tmp = Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP);
-                Log.V("Jordan " + tmp);
-                putString(key, tmp);
+                String encoded = Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP);
+                Log.V("Jordan " + encoded);
+                putString(key, encoded);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,9 +139,9 @@ public class SharePrefrenceManager extends BaseData {
         RxObject<Object> rxObj = null;
         try {
             // A missing key comes back as "", which the next check treats as nothing stored.
-            String tmp = getString(key, "").getValue();
-            if (!TextUtils.isEmpty(tmp)) {
-                byte[] data = Base64.decode(tmp, Base64.NO_WRAP);
+            String encoded = getString(key, "").getValue();
+            if (!TextUtils.isEmpty(encoded)) {
+                byte[] data = Base64.decode(encoded, Base64.NO_WRAP);
                 ByteArrayInputStream bis = new ByteArrayInputStream(data);
                 ObjectInputStream ois = new ObjectInputStream(bis);
                 Object obj = ois.readObject();

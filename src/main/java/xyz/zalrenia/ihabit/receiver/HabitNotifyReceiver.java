@@ -96,18 +96,17 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
             int notifyId = Integer.parseInt(userHabit.getId().substring(17, userHabit.getId().length()), 16);
             NotifyUtils notify = new NotifyUtils(mContext, notifyId);
             notify.notifyNormalSingline(pIntent, smallIcon, ticker, title, content,
-                    (Boolean) mDefaultPref.getVoiceEnable().getValue(),
-                    (Boolean) mDefaultPref.getVibrationEnable().getValue(),
+                    mDefaultPref.getVoiceEnable().getValue(),
+                    mDefaultPref.getVibrationEnable().getValue(),
                     true);
         } else {
             Log.V("==================> 闹铃提醒");
             MediaPlayer mediaPlayer = null;
-            // The preference values are cast to Boolean, so they must hold Boolean values.
-            if ((Boolean) mDefaultPref.getVoiceEnable().getValue()){
+            if (mDefaultPref.getVoiceEnable().getValue()){
                 mediaPlayer = PhoneUtils.PlayRingTone(mContext, 1);
             }
             final Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
-            if ((Boolean) mDefaultPref.getVibrationEnable().getValue()) {
+            if (mDefaultPref.getVibrationEnable().getValue()) {
                 long[] pattern = {100, 400, 100, 400};
                 // The pattern alternates off and on in milliseconds: 100 off, 400 on, 100 off, 400
                 // on. It repeats from index 3 until the dialog's buttons or back key cancel it.

@@ -25,7 +25,7 @@ public class ChatNotificationBroadcastReceiver extends BroadcastReceiver {
             if (!TextUtils.isEmpty(conversationId)) {
                 // This one fixed conversation id is routed to gotoSquareActivity instead of single
                 // chat.
-                if ("55cd829e60b2b52cda834469".equals(conversationId)) {
+                if (Constants.SQUARE_CONVERSATION_ID.equals(conversationId)) {
                     gotoSquareActivity(context, intent);
                 } else {
                     gotoSingleChatActivity(context, intent);

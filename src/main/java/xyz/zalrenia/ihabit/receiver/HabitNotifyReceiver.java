@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Vibrator;
 import android.support.annotation.NonNull;
 import android.view.WindowManager;
@@ -103,7 +104,7 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
             Log.V("==================> 闹铃提醒");
             MediaPlayer mediaPlayer = null;
             if (mDefaultPref.getVoiceEnable().getValue()){
-                mediaPlayer = PhoneUtils.PlayRingTone(mContext, 1);
+                mediaPlayer = PhoneUtils.PlayRingTone(mContext, RingtoneManager.TYPE_RINGTONE);
             }
             final Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
             if (mDefaultPref.getVibrationEnable().getValue()) {

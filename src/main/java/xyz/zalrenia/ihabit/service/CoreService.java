@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -107,7 +108,7 @@ public class CoreService extends Service {
         //设置悬浮球的长和宽
         ballWmParams.width = 1;
         ballWmParams.height = 1;
-        ballWmParams.format = 1; // 设置图片格式，效果为背景透明
+        ballWmParams.format = PixelFormat.RGBA_8888; // 设置图片格式，效果为背景透明
         wm.addView(ballView, ballWmParams);
         Log.V("add view finish.");
     }
@@ -120,7 +121,7 @@ public class CoreService extends Service {
 
         dispatchCommand(intent);
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(GRAY_SERVICE_ID, new Notification()); //API < 18 ，此方法能有效隐藏Notification上的图标
         } else {
             Intent innerIntent = new Intent(this, InnerServices.class);

@@ -39,12 +39,12 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
      * All reminders share request code 1. With FLAG_UPDATE_CURRENT, a newer reminder's extras
      * replace those of an earlier pending intent.
      */
-    private static final int REQUEST_1 = 1;
+    private static final int REQUEST_CODE_NOTIFICATION = 1;
 
     private Context mContext;
     private HabitService mHabitService;
     private DefaultPref mDefaultPref;
-    protected MaterialDialog mLoadingDialog;
+    protected MaterialDialog mRemindDialog;
 
     /**
      * Fields are set again on every broadcast before any use.
@@ -85,7 +85,7 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
         // dialog.
         if (1 == userHabit.getRemindType()) {
             Log.V("=================> 通知栏提醒");
-            PendingIntent pIntent = PendingIntent.getActivity(mContext, REQUEST_1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(mContext, REQUEST_CODE_NOTIFICATION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             int smallIcon = R.mipmap.ic_launcher;
             String ticker = "iHabit提醒";
             String title = userHabit.getHabitName();
@@ -116,7 +116,7 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
             // A final copy is needed so the anonymous button callbacks can capture the player; it
             // stays null when sound is disabled.
             final MediaPlayer finalMediaPlayer = mediaPlayer;
-            mLoadingDialog = new MaterialDialog.Builder(mContext)
+            mRemindDialog = new MaterialDialog.Builder(mContext)
                     .title("iHabit提醒")
                     .content(content)
                     .cancelable(true)
@@ -157,11 +157,11 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
                     .build();
             // A receiver has no activity window, so the dialog is shown as a system alert window,
             // which needs the overlay permission.
-            mLoadingDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-            mLoadingDialog.show();
+            mRemindDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            mRemindDialog.show();
             // Outside touches do not dismiss the dialog, but cancelable(true) still lets the back
             // key cancel it, which stops the ringing as the buttons do.
-            mLoadingDialog.setCanceledOnTouchOutside(false);
+            mRemindDialog.setCanceledOnTouchOutside(false);
         }
 
     }

@@ -18,7 +18,7 @@ import xyz.zalrenia.ihabit.util.NotifyUtils;
 @Deprecated
 public class HabitNotifyService extends Service {
 
-    private static final int REQUEST_1 = 1;
+    private static final int REQUEST_CODE_NOTIFICATION = 1;
     public static String EXTRA_USER_HABIT = "userHabit";
     public static String EXTRA_HABIT_NAME = "habitName";
     public static String EXTRA_HABIT_REMARK = "habitRemark";
@@ -43,7 +43,7 @@ public class HabitNotifyService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         PendingIntent pIntent = PendingIntent.getActivity(getBaseContext(),
-                REQUEST_1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                REQUEST_CODE_NOTIFICATION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         int smallIcon = R.mipmap.ic_launcher;
         String ticker = "iHabit提醒";
@@ -53,8 +53,8 @@ public class HabitNotifyService extends Service {
         int notifyId = Integer.parseInt(
                 userHabit.getId().substring(17, userHabit.getId().length()), 16);
 
-        NotifyUtils notify1 = new NotifyUtils(getBaseContext(), notifyId);
+        NotifyUtils notify = new NotifyUtils(getBaseContext(), notifyId);
 
-        notify1.notifyNormalSingline(pIntent, smallIcon, ticker, title, content, true, true, true);
+        notify.notifyNormalSingline(pIntent, smallIcon, ticker, title, content, true, true, true);
     }
 }

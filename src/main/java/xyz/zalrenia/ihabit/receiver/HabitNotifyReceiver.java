@@ -64,7 +64,7 @@ public class HabitNotifyReceiver extends BroadcastReceiver {
         // Re-reads the habit by id from the current user's habits rather than using the parcelled
         // copy, so the latest remind settings apply. Nothing is shown when the habit is gone (it
         // was quit) or its reminder is switched off.
-        UserHabit userHabit = mHabitService.getCurrentUserAllUserHabit(userHabitSrc.getId());
+        UserHabit userHabit = mHabitService.getUserHabitDataStoreById(userHabitSrc.getId());
         if (userHabit == null || !userHabit.isRemind()) {
             return;
         }

@@ -43,7 +43,7 @@ public class UserHabitStoreTest {
         UserHabit joined = joinAndStore(me, "晨跑");
 
         assertEquals(joined.getId(), mHabitService.getUserHabitDataStore(joined.getHabit()).getId());
-        assertEquals("晨跑", mHabitService.getCurrentUserAllUserHabit(joined.getId()).getHabitName());
+        assertEquals("晨跑", mHabitService.getUserHabitDataStoreById(joined.getId()).getHabitName());
         assertNull(mHabitService.getUserHabitDataStore(joined.getId()));
     }
 
@@ -58,7 +58,7 @@ public class UserHabitStoreTest {
         changed.setRemindRemark("慢跑");
 
         mHabitService.updateUserHabitDataStore(changed);
-        UserHabit stored = mHabitService.getCurrentUserAllUserHabit(joined.getId());
+        UserHabit stored = mHabitService.getUserHabitDataStoreById(joined.getId());
         assertFalse(stored.isRemind());
         assertEquals("慢跑", stored.getRemindRemark());
         assertEquals("22:00", stored.getRemindTime());

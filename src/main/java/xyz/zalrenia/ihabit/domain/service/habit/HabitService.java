@@ -105,7 +105,7 @@ public class HabitService {
     /**
      * The locally stored habit with this id, or null.
      */
-    public UserHabit getCurrentUserAllUserHabit(@NonNull String userHabitId) {
+    public UserHabit getUserHabitDataStoreById(@NonNull String userHabitId) {
         return mHabitDataStore.queryUserHabit(userHabitId);
     }
 

@@ -148,7 +148,7 @@ public class MineHabitDetailPresenter extends BaseRxPresenter<MineHabitDetailVie
 
     public void reloadUserHabit(@NonNull String userHabitId) {
         // Reads synchronously from the habit service, with no progress UI or subscription.
-        UserHabit userHabit = mHabitService.getCurrentUserAllUserHabit(userHabitId);
+        UserHabit userHabit = mHabitService.getUserHabitDataStoreById(userHabitId);
         mView.showReloadUserHabitUi(userHabit);
     }
 }

@@ -200,7 +200,7 @@ public class HabitPageJobsTest {
         assertEquals(1, cloudRow.getInt("publicType"));
         boolean[] weekdaysOnly = {true, true, true, true, true, true, false};
         assertArrayEquals(weekdaysOnly, UserHabitMapper.transformToUserHabit(cloudRow).getRemindDays());
-        UserHabit localRow = new HabitService().getCurrentUserAllUserHabit(userHabit.getId());
+        UserHabit localRow = new HabitService().getUserHabitDataStoreById(userHabit.getId());
         assertEquals(1, localRow.getRemindType());
         assertEquals("读十页", localRow.getRemindRemark());
         assertEquals(1, localRow.getPublicType());
@@ -274,7 +274,7 @@ public class HabitPageJobsTest {
         AVObject cloudRow = AVObject.createWithoutData("UserHabit", userHabit.getId());
         cloudRow.fetch();
         assertTrue(cloudRow.getBoolean("deleted"));
-        assertNull(new HabitService().getCurrentUserAllUserHabit(userHabit.getId()));
+        assertNull(new HabitService().getUserHabitDataStoreById(userHabit.getId()));
         assertTrue(await(new HabitService().getCurrentUserAllUserHabit()).isEmpty());
 
         // the quit habit's alarm, still armed, shows nothing

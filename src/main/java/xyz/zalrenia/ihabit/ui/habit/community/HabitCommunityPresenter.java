@@ -28,7 +28,7 @@ public class HabitCommunityPresenter extends BaseRxPresenter<HabitCommunityView>
         super(viewInstance);
     }
 
-    public void loadUserHabitSignInDynamic(@NonNull String userHabit) {
+    public void loadUserHabitSignInDynamic(@NonNull String habitId) {
     }
 
     /**

@@ -161,9 +161,9 @@ public class HabitDetailActivity extends BaseActivity<HabitDetailActivityBinding
             getSupportActionBar().setSubtitle(persistPeopleAmount + "人在坚持");
         } else if (extraUserHabit != null) {
             String title = extraUserHabit.getHabitName();
-            int persistPeopleAmount = extraUserHabit.getPersistDays();
+            int persistDays = extraUserHabit.getPersistDays();
             getSupportActionBar().setTitle(title);
-            getSupportActionBar().setSubtitle("已坚持" + persistPeopleAmount + "天");
+            getSupportActionBar().setSubtitle("已坚持" + persistDays + "天");
         } else {
             // At least one of the two extras is required; with neither, the screen cannot pick a
             // title or a mode.

@@ -193,9 +193,9 @@ public class HabitDetailPresenter extends BaseRxPresenter<HabitDetailView> {
      * Loads one page of community dynamics. On error the view gets an explicit fail callback, not
      * an empty list.
      */
-    public void loadUserHabitSignInDynamic(@NonNull String userHabit, int page) {
+    public void loadUserHabitSignInDynamic(@NonNull String habitId, int page) {
         mView.showProgress();
-        Subscription subscription = mCommunityService.getCommunityDynamic(userHabit, page)
+        Subscription subscription = mCommunityService.getCommunityDynamic(habitId, page)
                 .compose(this.<List<CommunityDynamic>>applySchedulers())
                 .subscribe(new DefaultSubscriber<List<CommunityDynamic>>() {
                     @Override

@@ -29,9 +29,9 @@ public class RankingPresenter extends BaseRxPresenter<RankingView> {
         Subscription subscription = mHabitService.getHabitRanking(habitId).compose(applySchedulers())
                 .subscribe(new DefaultSubscriber<List<HabitRanking>>() {
                     @Override
-                    public void onNext(List<HabitRanking> users) {
+                    public void onNext(List<HabitRanking> habitRankings) {
                         mView.stopProgress();
-                        mView.showLoadSuccessUi(users);
+                        mView.showLoadSuccessUi(habitRankings);
                     }
 
                     @Override

@@ -69,8 +69,8 @@ public class FriendsPresenter extends BaseRxPresenter<FriendsView> {
                 .subscribe(new DefaultSubscriber<AVFriendship<AVUser>>() {
                     @Override
                     public void onNext(AVFriendship<AVUser> avUserAVFriendship) {
-                        List<User> followeeUsers = UserMapper.transformToUsers(avUserAVFriendship.getFollowers());
-                        mView.showLoadFriendsSuccessUi(followeeUsers);
+                        List<User> followerUsers = UserMapper.transformToUsers(avUserAVFriendship.getFollowers());
+                        mView.showLoadFriendsSuccessUi(followerUsers);
                     }
 
                     @Override

@@ -166,7 +166,7 @@ public class MineHabitDetailActivity extends BaseActivity<MineHabitDetailActivit
      * see.
      */
     private UserHabit getUserHabit() {
-        return (UserHabit) getExtraParcelable(EXTRA_USER_HABIT);
+        return getExtraParcelable(EXTRA_USER_HABIT);
     }
 
     @Override

@@ -85,9 +85,9 @@ public class UserHabitStatisticsActivity extends BaseActivity<ViewDataBinding> i
     getSupportActionBar().setTitle("统计");
     getSupportActionBar().setSubtitle(getUserHabit().getHabitName());
 
-    mSwipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+    mSwipeRefreshLayout = findView(R.id.refresh_layout);
     ViewUtils.setSwipeRefreshLayoutColors(mSwipeRefreshLayout);
-    mCalendarView = (CalendarView) findView(R.id.calendar_view);
+    mCalendarView = findView(R.id.calendar_view);
     TextView joinDayTv = findView(R.id.join_days_tv);
     TextView persistDayTv = findView(R.id.persist_days_tv);
     TextView joinPeopleTv = findView(R.id.join_people_tv);

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import xyz.zalrenia.ihabit.R;
 import xyz.zalrenia.ihabit.databinding.HabitFragmentBinding;
-import xyz.zalrenia.ihabit.databinding.HomeActivityBinding;
 import xyz.zalrenia.ihabit.ui.base.LazyLoadFragment;
 import xyz.zalrenia.ihabit.ui.home.HabitPageAdapter;
 import xyz.zalrenia.ihabit.ui.home.HomeActivity;
@@ -25,7 +24,7 @@ public class HabitFragment extends LazyLoadFragment<HabitFragmentBinding> {
         // The pages are fragments nested in this fragment, so they need the child fragment
         // manager.
         mBinding.habitViewPage.setAdapter(new HabitPageAdapter(getChildFragmentManager()));
-        ((HomeActivityBinding)((HomeActivity)getActivity()).getBinding()).homeTabLayout.setupWithViewPager(mBinding.habitViewPage);
+        ((HomeActivity)getActivity()).getBinding().homeTabLayout.setupWithViewPager(mBinding.habitViewPage);
         // super.onCreateView is called only after mBinding is assigned, the same order
         // MineHabitFragment uses.
         super.onCreateView(inflater, container, savedInstanceState);

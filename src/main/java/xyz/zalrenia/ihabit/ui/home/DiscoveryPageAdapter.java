@@ -32,10 +32,10 @@ public class DiscoveryPageAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
                 // navigateTo equals the position. The default branch leaves it unset.
-                discoveryFragment.getArguments().putInt("navigateTo", 0);
+                discoveryFragment.getArguments().putInt("navigateTo", DiscoveryFragment.NAVIGATE_TO_HOT);
                 break;
             case 1:
-                discoveryFragment.getArguments().putInt("navigateTo", 1);
+                discoveryFragment.getArguments().putInt("navigateTo", DiscoveryFragment.NAVIGATE_TO_NEW);
                 break;
             default:
                 break;

@@ -33,10 +33,10 @@ public class FriendsPageAdapter extends FragmentPagerAdapter {
             case 0:
                 // The fragment reads navigateTo to pick its list, and the value always equals the
                 // tab position.
-                friendShipFragment.getArguments().putInt("navigateTo", 0);
+                friendShipFragment.getArguments().putInt("navigateTo", FriendShipFragment.NAVIGATE_TO_FOLLOWEE);
                 break;
             case 1:
-                friendShipFragment.getArguments().putInt("navigateTo", 1);
+                friendShipFragment.getArguments().putInt("navigateTo", FriendShipFragment.NAVIGATE_TO_FOLLOWER);
                 break;
             default:
                 break;

@@ -104,7 +104,7 @@ public class SignInDetailActivity extends BaseActivity<SignInDetailActivityBindi
         if (!TextUtils.isEmpty(avatar)) {
             ViewUtils.setDrwaeeImage(mContext, 45, Uri.parse(avatar), mBinding.avatarSdv);
         } else {
-            mBinding.avatarSdv.setImageURI(Uri.parse("res:///2130837655"));
+            mBinding.avatarSdv.setImageURI(Uri.parse("res:///" + R.drawable.ic_default_avatar));
         }
         String nickName = communityDynamic.getUser().getNickName();
         // An empty nickname falls back to the user name. The comment rows apply the same rule.
@@ -516,7 +516,7 @@ public class SignInDetailActivity extends BaseActivity<SignInDetailActivityBindi
                 ViewUtils.setDrwaeeImage(holder.itemView.getContext(), 40, Uri.parse(avatar), holder.binding.avatarSdv);
             } else {
                 holder.binding.avatarSdv.setImageURI(
-                        Uri.parse("res:///2130837655"));
+                        Uri.parse("res:///" + R.drawable.ic_default_avatar));
             }
             String nickName = mDataList.get(position).getUser().getNickName();
             if (!TextUtils.isEmpty(nickName)) {

@@ -108,7 +108,7 @@ public class MultipleItemAdapter extends RecyclerViewAdapter<ChatContentViewHold
                     UserProfileActivity.navigateToFromLocation(leftChatContentBinding.getRoot().getContext(),
                             targetUser,
                             UserProfileActivity.generateStartingLocation(leftChatContentBinding.avatarSdv),
-                            1);
+                            UserProfileActivity.FROM_CHAT);
                 }
             });
         } else if(viewType == ITEM_RIGHT){
@@ -213,12 +213,12 @@ public class MultipleItemAdapter extends RecyclerViewAdapter<ChatContentViewHold
         if (holder instanceof LeftChatContentHolder) {
             LeftChatContentHolder leftChatContentHolder = (LeftChatContentHolder) holder;
             leftChatContentHolder.bindData(mDataList.get(position), targetUser);
-            setupAudioTextView(((ItemLeftChatContentBinding)leftChatContentHolder.binding).chatLeftTextTvContent, position, holder);
+            setupAudioTextView(leftChatContentHolder.binding.chatLeftTextTvContent, position, holder);
             leftChatContentHolder.showTimeView(shouldShowTime(position));
         } else if (holder instanceof RightChatContentHolder) {
             RightChatContentHolder rightChatContentHolder = (RightChatContentHolder) holder;
             rightChatContentHolder.bindData(mDataList.get(position), currentLoginUser);
-            setupAudioTextView(((ItemRightChatContentBinding)rightChatContentHolder.binding).chatRightTextTvContent, position, holder);
+            setupAudioTextView(rightChatContentHolder.binding.chatRightTextTvContent, position, holder);
             rightChatContentHolder.showTimeView(shouldShowTime(position));
         }
     }

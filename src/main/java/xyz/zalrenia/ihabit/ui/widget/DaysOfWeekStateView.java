@@ -63,9 +63,9 @@ public class DaysOfWeekStateView extends LinearLayout implements View.OnClickLis
         setOrientation(HORIZONTAL);
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DaysOfWeekStateView);
         // 从attr获取比例
-        proportion = a.getFloat(0, proportion);
+        proportion = a.getFloat(R.styleable.DaysOfWeekStateView_dowsProportion, proportion);
         // 获取模式
-        model = a.getInt(1, model);
+        model = a.getInt(R.styleable.DaysOfWeekStateView_dowsMode, model);
         a.recycle();
 
         initDays();

@@ -46,10 +46,10 @@ public class PasswdEditText extends AppCompatEditText {
     private void init(Context context, AttributeSet attrs) {
         final float density = context.getResources().getDisplayMetrics().density;
         final TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.PasswdEditText);
-        mThumbDrawable = mTypedArray.getDrawable(0);
+        mThumbDrawable = mTypedArray.getDrawable(R.styleable.PasswdEditText_passwdThumb);
         // The default is 20 dp, for example 60 px at density 3.
-        mThumbWidth = (int) mTypedArray.getDimension(1, 20.0f * density);
-        mThumbHeight = (int) mTypedArray.getDimension(2, 20.0f * density);
+        mThumbWidth = (int) mTypedArray.getDimension(R.styleable.PasswdEditText_passwdThumbWidth, 20.0f * density);
+        mThumbHeight = (int) mTypedArray.getDimension(R.styleable.PasswdEditText_passwdThumbHeight, 20.0f * density);
         if (mThumbDrawable == null) {
             mThumbDefault = getThumbDefault();
         } else {

@@ -63,7 +63,7 @@ public class DaysOfWeekSelectView extends FrameLayout implements CompoundButton.
      * Builds one circular checked/unchecked background shared by all boxes. It is sized from the
      * first box's width, which is 0 before layout.
      */
-    private void fuck(ViewGroup contentView) {
+    private void setupCircleBackgrounds(ViewGroup contentView) {
         final RectF rect = new RectF();
         rect.set(0, 0, contentView.getChildAt(0).getWidth(), contentView.getChildAt(0).getWidth());
         ShapeDrawable normalDrawable = new ShapeDrawable(new Shape() {

@@ -76,7 +76,6 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerView.ViewHolder, E>
         if (CollectionUtils.isEmptyCollection(mDataList)) {
             setData(dataList);
         } else {
-            int oldCount = mDataList.size();
             mDataList.addAll(0, dataList);
 
             // New items go in at index 0, so the inserted range always starts at 0.

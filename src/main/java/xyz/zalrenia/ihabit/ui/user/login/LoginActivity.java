@@ -108,8 +108,8 @@ public class LoginActivity extends BaseActivity<LoginActivityBinding> implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Fields are filled only when both the request code and the result code are 1.
-        if (requestCode == 1 && resultCode == 1) {
-            User user = data.getParcelableExtra("EXTRA_KEY_USER_INFO");
+        if (requestCode == SignUpActivity.CODE_USER_INFO && resultCode == SignUpActivity.CODE_USER_INFO) {
+            User user = data.getParcelableExtra(SignUpActivity.EXTRA_KEY_USER);
             if (user != null) {
                 // setText fires the username watcher, so the filled-in name is validated again
                 // right away.

@@ -384,7 +384,7 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
     @Override
     public void onStateChange(int state) {
         // 2: reveal animation finished
-        if (2 == state) {
+        if (RevealBackgroundView.STATE_FINISHED == state) {
             mBinding.viewPage.setVisibility(View.VISIBLE);
             mBinding.tabLayout.setVisibility(View.VISIBLE);
             mBinding.vUserProfileRoot.setVisibility(View.VISIBLE);
@@ -468,10 +468,10 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
             case R.id.followee_ll:
                 // The second argument is 0 for the followee entry and 1 for the follower entry.
                 // Both lists are passed either way.
-                UserFriendshipsActivity.navigateTo(mContext, 0, user, followees, followers);
+                UserFriendshipsActivity.navigateTo(mContext, UserFriendshipsActivity.NAVIGATE_TO_FOLLOWEE, user, followees, followers);
                 break;
             case R.id.follower_ll:
-                UserFriendshipsActivity.navigateTo(mContext, 1, user, followees, followers);
+                UserFriendshipsActivity.navigateTo(mContext, UserFriendshipsActivity.NAVIGATE_TO_FOLLOWER, user, followees, followers);
                 break;
             case R.id.send_fab:
                 SingleChatActivity.navigateTo(mContext, getExtraUser());
@@ -600,10 +600,10 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
             if (position == 0) {
                 // getArguments() must be non-null here, because the user is put into the
                 // fragment's existing arguments.
-                mUserHabitTimeLineFragment.getArguments().putParcelable("user", getExtraUser());
+                mUserHabitTimeLineFragment.getArguments().putParcelable(UserHabitTimeLineFragment.ARGMENT_USER, getExtraUser());
                 fragment = mUserHabitTimeLineFragment;
             } else {
-                mUserHabitSortFragment.getArguments().putParcelable("user", getExtraUser());
+                mUserHabitSortFragment.getArguments().putParcelable(UserHabitSortFragment.ARGMENT_USER, getExtraUser());
                 fragment = mUserHabitSortFragment;
             }
             return fragment;

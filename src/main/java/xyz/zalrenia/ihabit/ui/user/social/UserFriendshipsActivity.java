@@ -133,18 +133,18 @@ public class UserFriendshipsActivity extends BaseActivity<UserFriendshipsActivii
             // puts throw a NullPointerException.
             FriendShipFragment friendShipFragment = new FriendShipFragment();
             if(position == 0) {
-                friendShipFragment.getArguments().putInt("navigateTo", 0);
+                friendShipFragment.getArguments().putInt(FriendShipFragment.ARGMENT_NAVIGATE_TO, FriendShipFragment.NAVIGATE_TO_FOLLOWEE);
             } else {
-                friendShipFragment.getArguments().putInt("navigateTo", 1);
+                friendShipFragment.getArguments().putInt(FriendShipFragment.ARGMENT_NAVIGATE_TO, FriendShipFragment.NAVIGATE_TO_FOLLOWER);
             }
 
             // Both lists are read from the intent again each time a page is built, so every tab
             // receives followees and followers.
             friendShipFragment.getArguments()
-                    .putParcelableArrayList("followees",
+                    .putParcelableArrayList(FriendShipFragment.ARGMENT_FOLLOWEES,
                             (ArrayList<? extends Parcelable>) getFollowees());
             friendShipFragment.getArguments()
-                    .putParcelableArrayList("followers",
+                    .putParcelableArrayList(FriendShipFragment.ARGMENT_FOLLOWERS,
                             (ArrayList<? extends Parcelable>) getFollowers());
 
             return friendShipFragment;

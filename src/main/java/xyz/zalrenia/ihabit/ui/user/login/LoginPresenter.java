@@ -8,6 +8,7 @@ import rx.Subscription;
 
 import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.User;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
 import xyz.zalrenia.ihabit.ui.base.BaseRxPresenter;
 import xyz.zalrenia.ihabit.util.TextUtils;
@@ -56,7 +57,7 @@ public class LoginPresenter extends BaseRxPresenter<LoginView> {
                             public void onNext(ApiResponse apiResponse) {
                                 mView.hideLoading();
                                 switch (apiResponse.getResponseCode()) {
-                                    case 200:
+                                    case NetStatus.OK:
                                         mView.showTips("登录成功");
                                         // The success screen receives the user that was typed in,
                                         // not one returned by the server.

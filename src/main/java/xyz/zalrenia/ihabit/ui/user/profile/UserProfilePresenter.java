@@ -9,6 +9,7 @@ import rx.Subscription;
 import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.Message;
 import xyz.zalrenia.ihabit.data.model.User;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.leancloud.PushService;
 import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
@@ -102,7 +103,7 @@ public class UserProfilePresenter extends BaseRxPresenter<UserProfileView> {
                         // not.
                         mView.showTips(apiResponse.getResponseText());
                         switch (apiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 // 关注成功，通知被关注的用户
                                 String msg = User.getShowName(mAccountService.getCurUser()) + "关注了你";
                                 final Message message = new Message();
@@ -151,7 +152,7 @@ public class UserProfilePresenter extends BaseRxPresenter<UserProfileView> {
                         // not.
                         mView.showTips(apiResponse.getResponseText());
                         switch (apiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 // 取关成功
                                 mView.showUnFollowSuccessUi(currentLoginUser);
                                 break;

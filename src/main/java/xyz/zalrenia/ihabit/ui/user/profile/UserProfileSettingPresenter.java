@@ -9,6 +9,7 @@ import rx.Subscription;
 
 import xyz.zalrenia.ihabit.data.model.AvApiResponse;
 import xyz.zalrenia.ihabit.data.model.User;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
 import xyz.zalrenia.ihabit.ui.base.BaseRxPresenter;
@@ -67,7 +68,7 @@ public class UserProfileSettingPresenter extends BaseRxPresenter<UserProfileSett
                         mView.showTips(avApiResponse.getResponseText());
                         mView.hideLoading();
                         switch (avApiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 // 更新成功
                                 mView.showUpdateSuccessUi();
                                 break;

@@ -9,6 +9,7 @@ import rx.Subscription;
 
 import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.User;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
 import xyz.zalrenia.ihabit.ui.base.BaseRxPresenter;
 import xyz.zalrenia.ihabit.util.TextUtils;
@@ -57,7 +58,7 @@ public class SignUpPresenter extends BaseRxPresenter<SignUpView> {
                         // 200 means success. 214 and 203 report an already registered phone or
                         // email. Any other code gets the generic failure tip.
                         switch (apiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 mView.showTips("注册成功");
                                 mView.showSignUpSuccessUi();
                                 break;

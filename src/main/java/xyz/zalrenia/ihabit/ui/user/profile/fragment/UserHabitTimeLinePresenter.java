@@ -14,6 +14,7 @@ import xyz.zalrenia.ihabit.data.model.Like;
 import xyz.zalrenia.ihabit.data.model.Message;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.data.model.mapper.LikeMapper;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.leancloud.PushService;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
@@ -78,7 +79,7 @@ public class UserHabitTimeLinePresenter extends BaseRxPresenter<UserHabitTimeLin
                     @Override public void onNext(AvApiResponse avApiResponse) {
                         // Only code 200 counts as success. Any other code is a failure.
                         switch (avApiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 // notify the owner of the dynamic
                                 String notify = User.getShowName(mAccountService.getCurUser()) + "赞了你的习惯动态：" +
                                         communityDynamic.getUserHabit().getHabitName();
@@ -129,7 +130,7 @@ public class UserHabitTimeLinePresenter extends BaseRxPresenter<UserHabitTimeLin
                 .compose(this.<ApiResponse>applySchedulers()).subscribe(new DefaultSubscriber<ApiResponse>() {
                     @Override public void onNext(ApiResponse apiResponse) {
                         switch (apiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 // The count is decremented locally to match the removed like.
                                 communityDynamic.getSignInDynamic().setLikeCount(communityDynamic.getSignInDynamic()
                                         .getLikeCount() - 1);

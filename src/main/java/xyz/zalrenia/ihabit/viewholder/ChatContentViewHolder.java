@@ -11,9 +11,9 @@ import xyz.zalrenia.ihabit.data.model.User;
 public abstract class ChatContentViewHolder<B extends ViewDataBinding> extends RecyclerView.ViewHolder {
     public B binding;
 
-    public ChatContentViewHolder(B b) {
-        super(b.getRoot());
-        this.binding = b;
+    public ChatContentViewHolder(B binding) {
+        super(binding.getRoot());
+        this.binding = binding;
     }
 
     /**

@@ -55,11 +55,10 @@ public class LeftChatContentHolder extends ChatContentViewHolder<ItemLeftChatCon
             binding.chatLeftTextTvContent.setCompoundDrawables(null, null, null, null);
         } else if (msg instanceof AVIMAudioMessage) {
             Drawable drawable = binding.getRoot().getContext().getResources().getDrawable(R.drawable.ic_sound_left);
-            int dip = 16;
-            int dp = ViewUtils.dip2px(binding.getRoot().getContext(), dip);
+            int iconSize = ViewUtils.dip2px(binding.getRoot().getContext(), 16);
             // setCompoundDrawables draws nothing for a drawable without bounds, so 16 dip is sized
             // in pixels first.
-            drawable.setBounds(0, 0, dp, dp);
+            drawable.setBounds(0, 0, iconSize, iconSize);
             binding.chatLeftTextTvContent.setCompoundDrawables(drawable, null, null, null);
             // This padding is in raw pixels, not dip.
             binding.chatLeftTextTvContent.setCompoundDrawablePadding(16);

@@ -30,9 +30,9 @@ public class RightChatContentHolder extends ChatContentViewHolder<ItemRightChatC
      */
     private AVIMMessage message;
 
-    public RightChatContentHolder(ItemRightChatContentBinding itemLeftChatContentBinding) {
-        super(itemLeftChatContentBinding);
-        itemLeftChatContentBinding.chatRightTextTvError.setOnClickListener(this);
+    public RightChatContentHolder(ItemRightChatContentBinding itemRightChatContentBinding) {
+        super(itemRightChatContentBinding);
+        itemRightChatContentBinding.chatRightTextTvError.setOnClickListener(this);
     }
 
     @Override
@@ -59,11 +59,10 @@ public class RightChatContentHolder extends ChatContentViewHolder<ItemRightChatC
             binding.chatRightTextTvContent.setCompoundDrawables(null, null, null, null);
         } else if (message instanceof AVIMAudioMessage) {
             Drawable drawable = binding.getRoot().getContext().getResources().getDrawable(R.drawable.ic_sound_right);
-            int dip = 16;
-            int dp = ViewUtils.dip2px(binding.getRoot().getContext(), dip);
+            int iconSize = ViewUtils.dip2px(binding.getRoot().getContext(), 16);
             // setCompoundDrawables needs bounds, so the 16 dip icon is sized before it is placed
             // to the right.
-            drawable.setBounds(0, 0, dp, dp);
+            drawable.setBounds(0, 0, iconSize, iconSize);
             binding.chatRightTextTvContent.setCompoundDrawables(null, null, drawable, null);
             binding.chatRightTextTvContent.setCompoundDrawablePadding(16);
         }

@@ -165,14 +165,14 @@ public class UserHabitSortFragment extends LazyLoadFragment<CommonEmptyLoadingRe
 
     class UserHabitSortedAdapter extends RecyclerViewAdapter<ViewHolder, SortedHabit> {
         int screenWidth;
-        int avatarDpSize;
+        int photoDpSize;
 
         public UserHabitSortedAdapter(List<SortedHabit> sortedHabits) {
             super(sortedHabits);
             screenWidth = ViewUtils.getDisplayMetrics(getActivity()).widthPixels;
             // One third of the screen width, in dp, for the sign-in image. At 1080 px wide and
             // density 3 this is 360 px, or 120 dp.
-            avatarDpSize = ViewUtils.px2dip(getContext(), screenWidth / 3);
+            photoDpSize = ViewUtils.px2dip(getContext(), screenWidth / 3);
         }
 
         @Override
@@ -245,11 +245,11 @@ public class UserHabitSortFragment extends LazyLoadFragment<CommonEmptyLoadingRe
         private void setUp1SignInDynamicContent(ViewHolder holder, int position) {
             SignInDynamic signInDynamic = mDataList.get(position).getSignInDynamics().get(0);
             holder.binding.signinTime1Tv.setText(TimeUtils.formatDate(new Date(signInDynamic.getSignInTime()), "yyyy-MM-dd"));
-            String avatar = signInDynamic.getPhotoUrl();
-            if (TextUtils.isNotEmpty(avatar)) {
+            String photoUrl = signInDynamic.getPhotoUrl();
+            if (TextUtils.isNotEmpty(photoUrl)) {
                 holder.binding.siginInPhoto1Sdv.setVisibility(View.VISIBLE);
                 holder.binding.signinContent1Tv.setVisibility(View.GONE);
-                ViewUtils.setDrwaeeImage(getContext(), avatarDpSize, Uri.parse(avatar), holder.binding.siginInPhoto1Sdv);
+                ViewUtils.setDrwaeeImage(getContext(), photoDpSize, Uri.parse(photoUrl), holder.binding.siginInPhoto1Sdv);
                 holder.binding.signinTime1Tv.setText("");
             } else {
                 holder.binding.siginInPhoto1Sdv.setVisibility(View.INVISIBLE);
@@ -264,11 +264,11 @@ public class UserHabitSortFragment extends LazyLoadFragment<CommonEmptyLoadingRe
         private void setUp2SignInDynamicContent(ViewHolder holder, int position) {
             SignInDynamic signInDynamic = mDataList.get(position).getSignInDynamics().get(1);
             holder.binding.signinTime2Tv.setText(TimeUtils.formatDate(new Date(signInDynamic.getSignInTime()), "yyyy-MM-dd"));
-            String avatar = signInDynamic.getPhotoUrl();
-            if (TextUtils.isNotEmpty(avatar)) {
+            String photoUrl = signInDynamic.getPhotoUrl();
+            if (TextUtils.isNotEmpty(photoUrl)) {
                 holder.binding.siginInPhoto2Sdv.setVisibility(View.VISIBLE);
                 holder.binding.signinContent2Tv.setVisibility(View.GONE);
-                ViewUtils.setDrwaeeImage(getContext(), avatarDpSize, Uri.parse(avatar), holder.binding.siginInPhoto2Sdv);
+                ViewUtils.setDrwaeeImage(getContext(), photoDpSize, Uri.parse(photoUrl), holder.binding.siginInPhoto2Sdv);
                 holder.binding.signinTime2Tv.setText("");
             } else {
                 holder.binding.siginInPhoto2Sdv.setVisibility(View.INVISIBLE);
@@ -283,11 +283,11 @@ public class UserHabitSortFragment extends LazyLoadFragment<CommonEmptyLoadingRe
         private void setUp3SignInDynamicContent(ViewHolder holder, int position) {
             SignInDynamic signInDynamic = mDataList.get(position).getSignInDynamics().get(2);
             holder.binding.signinTime3Tv.setText(TimeUtils.formatDate(new Date(signInDynamic.getSignInTime()), "yyyy-MM-dd"));
-            String avatar = signInDynamic.getPhotoUrl();
-            if (TextUtils.isNotEmpty(avatar)) {
+            String photoUrl = signInDynamic.getPhotoUrl();
+            if (TextUtils.isNotEmpty(photoUrl)) {
                 holder.binding.siginInPhoto3Sdv.setVisibility(View.VISIBLE);
                 holder.binding.signinContent3Tv.setVisibility(View.GONE);
-                ViewUtils.setDrwaeeImage(getContext(), avatarDpSize, Uri.parse(avatar), holder.binding.siginInPhoto3Sdv);
+                ViewUtils.setDrwaeeImage(getContext(), photoDpSize, Uri.parse(photoUrl), holder.binding.siginInPhoto3Sdv);
                 holder.binding.signinTime3Tv.setText("");
             } else {
                 holder.binding.siginInPhoto3Sdv.setVisibility(View.INVISIBLE);

@@ -26,8 +26,8 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Element adsElement = new Element();
-        adsElement.setTitle("Version 0.9.2");
+        Element versionElement = new Element();
+        versionElement.setTitle("Version 0.9.2");
 
         // Builds the about page view first; it is attached to the layout's root container below.
         // The version line is a fixed string, not read from the package.
@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity {
                 .isRTL(false)
                 .setDescription("xxxxxxxxxxxxxxxxxxxxxxxxxxx")
                 .setImage(R.mipmap.ic_launcher)
-                .addItem(adsElement)
+                .addItem(versionElement)
                 .addGroup("联系")
                 .addEmail("contact@mail.example")
                 .addPlayStore("xyz.zalrenia.ihabit")

@@ -144,7 +144,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
      */
     protected void setUpToolbar(boolean isSetUpElevation) {
         // The content view must already be set and contain R.id.toolbar. Otherwise this throws.
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         if (mToolbar == null) {
             throw new NullPointerException("Current Activity didn't add toolbar in xml.");
         }
@@ -170,7 +170,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
         if (mToolbar == null) {
             throw new NullPointerException("Toolbar not prepare.");
         }
-        SimpleDraweeView toolbarAvatarSdv = (SimpleDraweeView) mToolbar.findViewById(R.id
+        SimpleDraweeView toolbarAvatarSdv = mToolbar.findViewById(R.id
                 .toolbar_avatar_sdv);
         toolbarAvatarSdv.setOnClickListener(clickListener);
         toolbarAvatarSdv.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public abstract class BaseActivity<B extends ViewDataBinding> extends AppCompatA
     @UiThread
     protected <T extends View> T findView(@IdRes int viewId) {
         // Unchecked cast. A wrong T throws ClassCastException at the call site.
-        return (T) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     public void setBinding(@NonNull B binding) {

@@ -298,7 +298,7 @@ public class UserHabitTimeLineFragment extends LazyLoadFragment<CommonEmptyLoadi
                 @Override public void onLoadMore(int loadPage) {
                     // Marks the result as a page to append. The listener supplies the page number.
                     loadDataType = LOAD_TYPE_LOAD_MORE;
-                    mUserHabitTimeLinePresenter.loadUserHabitSignInDynamic((User) getArguments().getParcelable
+                    mUserHabitTimeLinePresenter.loadUserHabitSignInDynamic(getArguments().getParcelable
                             (ARGMENT_USER), loadPage);
                 }
             };

@@ -62,7 +62,7 @@ public class UserProfileActivity extends BaseActivity<UserProfileActivityBinding
 
     public static final String EXTRA_FROM = "from";
     public static final int FROM_CHAT = 1;
-    public static final int[] LOCATION_XXX = {0, 0};
+    public static final int[] LOCATION_ORIGIN = {0, 0};
     public static final String EXTRA_USER = "extraUser";
     public static final String ARG_REVEAL_START_LOCATION = "reveal_start_location";
     private static final int USER_OPTIONS_ANIMATION_DELAY = 300;

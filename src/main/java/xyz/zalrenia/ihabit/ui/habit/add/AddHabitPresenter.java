@@ -14,6 +14,7 @@ import xyz.zalrenia.ihabit.data.model.AvApiResponse;
 import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.UserHabit;
 import xyz.zalrenia.ihabit.data.model.mapper.UserHabitMapper;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 import xyz.zalrenia.ihabit.ui.base.BaseRxPresenter;
 
@@ -59,7 +60,7 @@ public class AddHabitPresenter extends BaseRxPresenter<AddHabitView> {
                 .flatMap(new Func1<AvApiResponse, Observable<AvApiResponse>>() {
                     @Override
                     public Observable<AvApiResponse> call(AvApiResponse avApiResponse) {
-                        if (avApiResponse.getResponseCode() != 200) {
+                        if (avApiResponse.getResponseCode() != NetStatus.OK) {
                             return Observable.just(avApiResponse);
                         }
                         // createHabit has set the new id on the habit.
@@ -72,7 +73,7 @@ public class AddHabitPresenter extends BaseRxPresenter<AddHabitView> {
                     public void onNext(AvApiResponse avApiResponse) {
                         mView.hideLoading();
                         mView.showTips(avApiResponse.getResponseText());
-                        if (avApiResponse.getResponseCode() == 200) {
+                        if (avApiResponse.getResponseCode() == NetStatus.OK) {
                             UserHabit userHabit = UserHabitMapper.transformToUserHabit(avApiResponse.getAvObj());
                             mHabitService.saveUserHabitDataStore(userHabit);
                             mView.showCreateWithJoinSuccessUi(userHabit);

@@ -10,6 +10,7 @@ import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.AvApiResponse;
 import xyz.zalrenia.ihabit.data.model.Like;
 import xyz.zalrenia.ihabit.data.model.mapper.LikeMapper;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.ui.base.BaseRxPresenter;
 import xyz.zalrenia.ihabit.ui.model.CommunityDynamic;
@@ -45,7 +46,7 @@ public class HabitCommunityPresenter extends BaseRxPresenter<HabitCommunityView>
                     @Override
                     public void onNext(AvApiResponse avApiResponse) {
                         switch (avApiResponse.getResponseCode()) {
-                            case 200: {
+                            case NetStatus.OK: {
                                 communityDynamic.getSignInDynamic().setLikeCount(communityDynamic
                                         .getSignInDynamic().getLikeCount() + 1);
                                 // The Like from the response is kept on the dynamic because
@@ -90,7 +91,7 @@ public class HabitCommunityPresenter extends BaseRxPresenter<HabitCommunityView>
                     @Override
                     public void onNext(ApiResponse apiResponse) {
                         switch (apiResponse.getResponseCode()) {
-                            case 200: {
+                            case NetStatus.OK: {
                                 communityDynamic.getSignInDynamic().setLikeCount(communityDynamic
                                         .getSignInDynamic().getLikeCount() - 1);
                                 communityDynamic.setLike(false);

@@ -19,6 +19,7 @@ import xyz.zalrenia.ihabit.data.model.UserHabit;
 import xyz.zalrenia.ihabit.data.model.mapper.LikeMapper;
 import xyz.zalrenia.ihabit.data.model.mapper.SignInDynamicMapper;
 import xyz.zalrenia.ihabit.data.model.mapper.UserHabitMapper;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.leancloud.PushService;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
@@ -86,7 +87,7 @@ public class HabitDetailPresenter extends BaseRxPresenter<HabitDetailView> {
                         // Tips are shown before the code check, so failures also surface the
                         // server's message.
                         switch (apiResponse.getResponseCode()) {
-                            case 200: {
+                            case NetStatus.OK: {
                                 mHabitService.deleteUserHabitDataStore(userHabit);
                                 mView.showDeletedSuccessUi();
                             }
@@ -116,7 +117,7 @@ public class HabitDetailPresenter extends BaseRxPresenter<HabitDetailView> {
                     public void onNext(AvApiResponse avApiResponse) {
                         mView.showTips(avApiResponse.getResponseText());
                         switch (avApiResponse.getResponseCode()) {
-                            case 200: {
+                            case NetStatus.OK: {
                                 SignInDynamic signInDynamic = SignInDynamicMapper.transformToSignInDynamic(avApiResponse.getAvObj());
                                 mView.showSignInUi(signInDynamic, true);
                             }
@@ -177,7 +178,7 @@ public class HabitDetailPresenter extends BaseRxPresenter<HabitDetailView> {
                         mView.hideLoading();
                         mView.showTips(avApiResponse.getResponseText());
                         switch (avApiResponse.getResponseCode()) {
-                            case 200: {
+                            case NetStatus.OK: {
                                 UserHabit userHabit = UserHabitMapper.transformToUserHabit(avApiResponse.getAvObj());
                                 mHabitService.saveUserHabitDataStore(userHabit);
                                 mView.showJoinSuccessUi(userHabit);
@@ -224,7 +225,7 @@ public class HabitDetailPresenter extends BaseRxPresenter<HabitDetailView> {
                     @Override
                     public void onNext(AvApiResponse avApiResponse) {
                         switch (avApiResponse.getResponseCode()) {
-                            case 200: {
+                            case NetStatus.OK: {
                                 // Builds the notification for the dynamic's owner. toUser is the
                                 // owner's installation id, not the user id.
                                 String notify = User.getShowName(mAccountService.getCurUser()) + "赞" +
@@ -278,7 +279,7 @@ public class HabitDetailPresenter extends BaseRxPresenter<HabitDetailView> {
                     @Override
                     public void onNext(ApiResponse apiResponse) {
                         switch (apiResponse.getResponseCode()) {
-                            case 200: {
+                            case NetStatus.OK: {
                                 communityDynamic.getSignInDynamic().setLikeCount(communityDynamic.getSignInDynamic().getLikeCount() - 1);
                                 communityDynamic.setLike(false);
                                 mView.showUnLikeSuccessUi(pos);

@@ -13,6 +13,7 @@ import xyz.zalrenia.ihabit.data.model.AvApiResponse;
 import xyz.zalrenia.ihabit.data.model.SignInDynamic;
 import xyz.zalrenia.ihabit.data.model.UserHabit;
 import xyz.zalrenia.ihabit.data.model.mapper.SignInDynamicMapper;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 import xyz.zalrenia.ihabit.ui.base.BaseRxPresenter;
@@ -95,7 +96,7 @@ public class MineHabitDetailPresenter extends BaseRxPresenter<MineHabitDetailVie
                         // The server's message is shown whatever the response code is.
                         mView.showTips(avApiResponse.getResponseText());
                         switch (avApiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 // Only a 200 response carries an object to map into the new
                                 // sign-in entry.
                                 SignInDynamic signInDynamic = SignInDynamicMapper.transformToSignInDynamic(avApiResponse.getAvObj());
@@ -127,7 +128,7 @@ public class MineHabitDetailPresenter extends BaseRxPresenter<MineHabitDetailVie
                         mView.hideLoading();
                         mView.showTips(apiResponse.getResponseText());
                         switch (apiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 // The local copy is removed only after the server confirms with
                                 // 200; any other code leaves it in place and only shows the tips.
                                 mHabitService.deleteUserHabitDataStore(userHabit);

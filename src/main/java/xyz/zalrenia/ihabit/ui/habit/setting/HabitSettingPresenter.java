@@ -12,6 +12,7 @@ import xyz.zalrenia.ihabit.app.App;
 import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.Habit;
 import xyz.zalrenia.ihabit.data.model.UserHabit;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.service.habit.HabitService;
 import xyz.zalrenia.ihabit.service.CoreService;
 import xyz.zalrenia.ihabit.ui.base.BaseRxPresenter;
@@ -49,7 +50,7 @@ public class HabitSettingPresenter extends BaseRxPresenter<HabitSettingView> {
                         // Any non-200 tag response becomes an error. onError then shows the
                         // generic failure tip, and that response's text is never shown.
                         switch (apiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 observable = mHabitService.updateUserHabit(userHabit);
                                 break;
                             default:
@@ -67,7 +68,7 @@ public class HabitSettingPresenter extends BaseRxPresenter<HabitSettingView> {
                         // This code comes from the user-habit update. A non-200 code shows the
                         // server's text and keeps the screen open.
                         switch (response.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 // The local store, the finish UI and the notification service run
                                 // only after both requests succeed.
                                 mHabitService.updateUserHabitDataStore(userHabit);

@@ -17,6 +17,7 @@ import xyz.zalrenia.ihabit.data.model.SignInDynamic;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.data.model.mapper.CommentMapper;
 import xyz.zalrenia.ihabit.data.model.mapper.LikeMapper;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.leancloud.PushService;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
@@ -54,7 +55,7 @@ public class SignInDetailPresenter extends BaseRxPresenter<SignInDetailView> {
         .subscribe(new DefaultSubscriber<AvApiResponse>() {
           @Override public void onNext(AvApiResponse avApiResponse) {
             switch (avApiResponse.getResponseCode()) {
-              case 200:
+              case NetStatus.OK:
                 // send a push-message
                 String notify =
                     User.getShowName(mAccountService.getCurUser()) + "赞了你的习惯动态：" + communityDynamic.getUserHabit()
@@ -107,7 +108,7 @@ public class SignInDetailPresenter extends BaseRxPresenter<SignInDetailView> {
         .subscribe(new DefaultSubscriber<ApiResponse>() {
           @Override public void onNext(ApiResponse apiResponse) {
             switch (apiResponse.getResponseCode()) {
-              case 200:
+              case NetStatus.OK:
                 communityDynamic.getSignInDynamic()
                     .setLikeCount(communityDynamic.getSignInDynamic().getLikeCount() - 1);
                 communityDynamic.setLike(false);
@@ -139,7 +140,7 @@ public class SignInDetailPresenter extends BaseRxPresenter<SignInDetailView> {
               @Override public void onNext(AvApiResponse avApiResponse) {
 
                 // send a push-message
-                if (avApiResponse.getResponseCode() == 200) {
+                if (avApiResponse.getResponseCode() == NetStatus.OK) {
                   String notify = User.getShowName(mAccountService.getCurUser()) + "评论了你的习惯动态："
                       + communityDynamic.getUserHabit().getHabitName();
                   Message message = new Message();
@@ -158,7 +159,7 @@ public class SignInDetailPresenter extends BaseRxPresenter<SignInDetailView> {
                 mView.hideLoading();
                 mView.showTips(avApiResponse.getResponseText());
                 switch (avApiResponse.getResponseCode()) {
-                  case 200:
+                  case NetStatus.OK:
                     communityDynamic.getSignInDynamic()
                         .setCommentCount(communityDynamic.getSignInDynamic().getCommentCount() + 1);
                     // This pairs the current user with the comment the server returned, so the

@@ -8,6 +8,7 @@ import rx.Subscription;
 
 import xyz.zalrenia.ihabit.data.model.ApiResponse;
 import xyz.zalrenia.ihabit.data.model.SignInDynamic;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.ui.base.BaseRxPresenter;
 
@@ -32,7 +33,7 @@ public class SignInPresenter extends BaseRxPresenter<SignInView> {
             mView.hideLoading();
             mView.showTips(apiResponse.getResponseText());
             switch (apiResponse.getResponseCode()) {
-              case 200:
+              case NetStatus.OK:
                 mView.showRecordSuccessUi();
                 break;
             }

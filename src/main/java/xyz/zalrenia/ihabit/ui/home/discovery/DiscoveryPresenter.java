@@ -14,6 +14,7 @@ import xyz.zalrenia.ihabit.data.model.Like;
 import xyz.zalrenia.ihabit.data.model.Message;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.data.model.mapper.LikeMapper;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.leancloud.PushService;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
@@ -80,7 +81,7 @@ public class DiscoveryPresenter extends BaseRxPresenter<DiscoveryView> {
                         // Only response code 200 counts as success. Any other code reverts the
                         // item's like flag and reports failure.
                         switch (avApiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 // The like notification is sent without waiting for its result.
                                 // The like is shown as successful whatever happens to the message.
                                 String notify = User.getShowName(mAccountService.getCurUser()) + "赞了你的习惯动态：" + communityDynamic.getUserHabit().getHabitName();
@@ -124,7 +125,7 @@ public class DiscoveryPresenter extends BaseRxPresenter<DiscoveryView> {
                     public void onNext(ApiResponse apiResponse) {
 
                         switch (apiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 // Decremented locally, mirroring the increment done when liking.
                                 communityDynamic.getSignInDynamic().setLikeCount(communityDynamic.getSignInDynamic().getLikeCount() - 1);
                                 communityDynamic.setLike(false);

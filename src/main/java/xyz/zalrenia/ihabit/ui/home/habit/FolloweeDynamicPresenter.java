@@ -21,6 +21,7 @@ import xyz.zalrenia.ihabit.data.model.Message;
 import xyz.zalrenia.ihabit.data.model.User;
 import xyz.zalrenia.ihabit.data.model.mapper.LikeMapper;
 import xyz.zalrenia.ihabit.data.model.mapper.UserMapper;
+import xyz.zalrenia.ihabit.data.net.NetStatus;
 import xyz.zalrenia.ihabit.domain.leancloud.PushService;
 import xyz.zalrenia.ihabit.domain.service.community.CommunityService;
 import xyz.zalrenia.ihabit.domain.service.user.AccountService;
@@ -112,7 +113,7 @@ public class FolloweeDynamicPresenter extends BaseRxPresenter<FolloweeDynamicVie
                         // Only code 200 counts as success. Any other code clears the like flag and
                         // reports failure.
                         switch (avApiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 //赞了之后，更新 SignInDynamic ,设置 like 为 true, likeCount ++
                                 String notify = User.getShowName(mAccountService.getCurUser()) + "赞了你的习惯动态："
                                         + communityDynamic.getUserHabit().getHabitName();
@@ -170,7 +171,7 @@ public class FolloweeDynamicPresenter extends BaseRxPresenter<FolloweeDynamicVie
                     @Override
                     public void onNext(ApiResponse apiResponse) {
                         switch (apiResponse.getResponseCode()) {
-                            case 200:
+                            case NetStatus.OK:
                                 // Decremented only after the server confirms, for example 5 to 4.
                                 communityDynamic.getSignInDynamic().setLikeCount(
                                         communityDynamic.getSignInDynamic().getLikeCount() - 1);

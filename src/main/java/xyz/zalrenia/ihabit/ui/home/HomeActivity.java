@@ -142,10 +142,10 @@ public class HomeActivity extends BaseActivity<HomeActivityBinding> implements H
     private void setUpUserProfile(final User user) {
         // The drawer header is header view 0 and must be a FrameLayout.
         final FrameLayout headerView = (FrameLayout) mBinding.navView.getHeaderView(0);
-        TextView nickName = (TextView) headerView.findViewById(R.id.nick_name_tv);
+        TextView nickName = headerView.findViewById(R.id.nick_name_tv);
         nickName.setText(User.getShowName(user));
 
-        mAvatorSdv = (SimpleDraweeView) headerView.findViewById(R.id.avator_fresco_img);
+        mAvatorSdv = headerView.findViewById(R.id.avator_fresco_img);
         String avatar = user.getAvatar();
         if (TextUtils.isNotEmpty(avatar)) {
             // setUpBlurBackground sizes its request from headerView's width and height, which are
@@ -196,14 +196,14 @@ public class HomeActivity extends BaseActivity<HomeActivityBinding> implements H
                         public void run() {
                             Log.V("Fetch image has come");
                             Bitmap resultBitmap = Bitmap.createBitmap(bitmap);
-                            ImageView img = (ImageView) headerView.findViewById(R.id.backdrop_img);
+                            ImageView img = headerView.findViewById(R.id.backdrop_img);
                             img.setImageBitmap(resultBitmap);
 
                             // Clearing the header content background lets the blurred backdrop
                             // show through.
                             findView(R.id.header_content_rl).setBackgroundDrawable(
                                     getResources().getDrawable(R.color.transparent));
-                            BlurringView blurView = (BlurringView) headerView.findViewById(R.id.blurringView);
+                            BlurringView blurView = headerView.findViewById(R.id.blurringView);
                             blurView.setVisibility(View.VISIBLE);
                             // The blur view is shown and pointed at img only after img holds the
                             // new bitmap.
@@ -432,10 +432,9 @@ public class HomeActivity extends BaseActivity<HomeActivityBinding> implements H
 
     @Override
     public void showMineUi(@NonNull User currentUser) {
-        // {0, 0} is passed as the start location for the profile screen.
         UserProfileActivity.navigateToFromLocation(mContext,
                 currentUser,
-                new int[]{0, 0});
+                UserProfileActivity.LOCATION_ORIGIN);
     }
 
     @Override

@@ -65,10 +65,10 @@ public class AVInputBottomBar extends LinearLayout {
         inflate(context, R.layout.input_bottom_bar, this);
 
         // View.
-        switchInputImg = (ImageView) findViewById(R.id.audio_text_swith_img);
-        sendTextImg = (ImageView) findViewById(R.id.input_bottom_bar_btn_send);
-        mAudioBtn = (Button) findViewById(R.id.audio_btn);
-        contentView = (EditText) findViewById(R.id.input_bottom_bar_et_content);
+        switchInputImg = findViewById(R.id.audio_text_swith_img);
+        sendTextImg = findViewById(R.id.input_bottom_bar_btn_send);
+        mAudioBtn = findViewById(R.id.audio_btn);
+        contentView = findViewById(R.id.input_bottom_bar_et_content);
 
         // Set lis.
         switchInputImg.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class SearchToolbar extends Toolbar {
      */
     private void checkInit() {
         if (mEditText == null) {
-            mEditText = (ClearableEditText) findViewById(R.id.toolbar_search_text_et);
+            mEditText = findViewById(R.id.toolbar_search_text_et);
         }
     }
 }

@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 import xyz.zalrenia.ihabit.R;
 import xyz.zalrenia.ihabit.data.model.Like;
 import xyz.zalrenia.ihabit.data.model.User;
+import xyz.zalrenia.ihabit.data.net.CommunityApi;
 import xyz.zalrenia.ihabit.databinding.CommonEmptyLoadingRecylerListBinding;
 import xyz.zalrenia.ihabit.databinding.FooterLoadingBinding;
 import xyz.zalrenia.ihabit.databinding.HeaderHotDynamicBinding;
@@ -69,7 +70,7 @@ public class DiscoveryFragment extends LazyLoadFragment<CommonEmptyLoadingRecyle
      * Ranking period sent to the presenter: 0 = 24 hours, 1 = 48 hours, 2 = week, 3 = month, as
      * set in onClick.
      */
-    private int hotType = 0;
+    private int hotType = CommunityApi.HOT_TODAY;
     private HeaderHotDynamicBinding mHeaderHotDynamicBinding;
     private FooterLoadingBinding mFooterLoadingBinding;
 
@@ -200,19 +201,19 @@ public class DiscoveryFragment extends LazyLoadFragment<CommonEmptyLoadingRecyle
             // An unknown id keeps the current hotType but still reloads.
             default:break;
             case R.id.hot_month_tv:
-                hotType = 3;
+                hotType = CommunityApi.HOT_MONTH;
                 mHeaderHotDynamicBinding.descriptionTv.setText("热门动态月榜");
                 break;
             case R.id.hot_week_tv:
-                hotType = 2;
+                hotType = CommunityApi.HOT_WEEK;
                 mHeaderHotDynamicBinding.descriptionTv.setText("热门动态周榜");
                 break;
             case R.id.hot_yestoday_tv:
-                hotType = 1;
+                hotType = CommunityApi.HOT_YESTODAY;
                 mHeaderHotDynamicBinding.descriptionTv.setText("热门动态48小时榜");
                 break;
             case R.id.hot_today_tv:
-                hotType = 0;
+                hotType = CommunityApi.HOT_TODAY;
                 mHeaderHotDynamicBinding.descriptionTv.setText("热门动态24小时榜");
                 break;
         }
